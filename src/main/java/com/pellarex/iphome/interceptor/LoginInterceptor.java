@@ -1,6 +1,8 @@
 package com.pellarex.iphome.interceptor;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -24,7 +26,12 @@ public class LoginInterceptor implements IInterceptor {
             // and this navigation is not continued.
             if (UserDB.getUserId() == -1) {
                 ARouter.getInstance().build("/account/login").navigation();
-                Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 callback.onContinue(postcard);
             }

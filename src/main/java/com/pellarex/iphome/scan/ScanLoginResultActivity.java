@@ -94,12 +94,12 @@ public class ScanLoginResultActivity extends AppCompatActivity {
                             }
                             textViewHint.setVisibility(View.VISIBLE);
                             buttonOk.setVisibility(View.GONE);
-                        } else if (resultCode == 54) {
+                        } else if (postStatus == 54) {
                             textViewHint.setText("二维码已失效,重新扫描");
                             textViewHint.setVisibility(View.VISIBLE);
                             buttonOk.setVisibility(View.VISIBLE);
                             result = -1;
-                        } else if (resultCode == 55) {
+                        } else if (postStatus == 55) {
                             textViewHint.setText("二维码错误,重新扫描");
                             textViewHint.setVisibility(View.VISIBLE);
                             buttonOk.setVisibility(View.VISIBLE);

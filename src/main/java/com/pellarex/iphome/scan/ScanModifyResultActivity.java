@@ -88,8 +88,8 @@ public class ScanModifyResultActivity extends AppCompatActivity {
                 if (resultCode == 0) {
                     try {
                         int postStatus = jsonObject.getInt("status");
-                        if (postStatus == 0) {
-                            if (status == 1) {
+                        if (postStatus == 0 || postStatus == 54 || postStatus == 55) {
+                            if (status == 1 && postStatus == 0) {
                                 textViewHint.setText("即将在电脑上打开编辑版权页");
                                 result = 1;
                                 textViewHint.setVisibility(View.VISIBLE);
@@ -99,12 +99,12 @@ public class ScanModifyResultActivity extends AppCompatActivity {
                                 // is shown.
                                 updatePid();
                             } else {
-                                if (resultCode == 54) {
+                                if (postStatus == 54) {
                                     textViewHint.setText("二维码已失效,请重新扫描");
                                     textViewHint.setVisibility(View.VISIBLE);
                                     buttonOk.setVisibility(View.VISIBLE);
                                     result = -1;
-                                } else if (resultCode == 55) {
+                                } else if (postStatus == 55) {
                                     textViewHint.setText("二维码错误,请重新扫描");
                                     textViewHint.setVisibility(View.VISIBLE);
                                     buttonOk.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class SetGenderActivity extends BasicActivity {
             case R.id.btn_ok:
                 // Built from the stored profile so that only the sex changes; every other field is
                 // sent back as stored.
-                UserBean user = getUser();
+                UserBean user = getUserBean();
                 user.setSex(mGender);
 
                 updateUser(user);
@@ -73,7 +73,7 @@ public class SetGenderActivity extends BasicActivity {
         }
     }
 
-    private UserBean getUser() {
+    private UserBean getUserBean() {
         UserBean user = new UserBean();
         user.setUserid(UserDB.getUserId());
         user.setNickname(UserDB.getNickname());

@@ -68,7 +68,7 @@ public class SetInterestActivity extends Activity {
 
         String tag = builderName.toString();
 
-        UserBean user = getUser();
+        UserBean user = getUserBean();
         user.setTag(tag);
         updateUser(user);
     }
@@ -104,7 +104,7 @@ public class SetInterestActivity extends Activity {
      * Copies the stored profile so that only the tag changes. This copy also carries evaluation
      * from getGoodAt.
      */
-    private UserBean getUser() {
+    private UserBean getUserBean() {
         UserBean user = new UserBean();
         user.setUserid(UserDB.getUserId());
         user.setNickname(UserDB.getNickname());

@@ -336,7 +336,7 @@ public class TopicDetailActivity extends BasicActivity implements CustomWebView.
         }
 
         Intent intent = new Intent(this, ComplaintActivity.class);
-        intent.putExtra("id", mTopicBean.getNid());
+        intent.putExtra("id", Integer.parseInt(mTopicBean.getNid()));
         intent.putExtra("nickname", mTopicBean.getNickname());
         startActivity(intent);
     }

@@ -168,8 +168,7 @@ public class UserFragment extends BasicFragment {
                 uri = "res://" + getActivity().getPackageName() + "/2130903097";
                 mPortrait.setImageURI(uri);
             } else {
-                uri = BitmapCompress.getAvatar(uri);
-                mPortrait.setImageURI(uri);
+                mPortrait.setImageURI(BitmapCompress.getAvatar(uri));
             }
             // Gender 0 leaves the icon as it was. 1 shows male and any other nonzero value shows
             // female.

@@ -499,7 +499,7 @@ public class UserInfoActivity extends BasicActivity {
     private void onSignalItemClick() {
         Intent i = new Intent(this, SingleInputActivity.class);
         i.putExtra("hint", "输入您的签名");
-        i.putExtra("input", editTextSignal.getText());
+        i.putExtra("input", editTextSignal.getText().toString());
         i.putExtra("title", "个性签名");
         i.putExtra("length", 20);
         startActivityForResult(i, TOKEN_SIGNAL);

@@ -1,0 +1,111 @@
+package com.pellarex.iphome.bean;
+
+import java.io.Serializable;
+
+/**
+ * Body of addAuth and addSpecialAuth; fields start null and are sent only when set.
+ */
+public class AddAuthReq implements Serializable {
+
+	private String userid;
+	private int userType;
+	private String name;
+	private String idcard;
+	private String company;
+	private String position;
+	private String idcardPhoto;
+	private String licenceNum;
+	//逗号分隔
+	private String licencePhoto;
+	private String newUserTitle;
+	private String saPhoto;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public int getUserType() {
+		return userType;
+	}
+
+	public void setUserType(int userType) {
+		this.userType = userType;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getIdcard() {
+		return idcard;
+	}
+
+	public void setIdcard(String idcard) {
+		this.idcard = idcard;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public String getIdcardPhoto() {
+		return idcardPhoto;
+	}
+
+	public void setIdcardPhoto(String idcardPhoto) {
+		this.idcardPhoto = idcardPhoto;
+	}
+
+	public String getLicenceNum() {
+		return licenceNum;
+	}
+
+	public void setLicenceNum(String licenceNum) {
+		this.licenceNum = licenceNum;
+	}
+
+	public String getLicencePhoto() {
+		return licencePhoto;
+	}
+
+	public void setLicencePhoto(String licencePhoto) {
+		this.licencePhoto = licencePhoto;
+	}
+
+	public String getNewUserTitle() {
+		return newUserTitle;
+	}
+
+	public void setNewUserTitle(String newUserTitle) {
+		this.newUserTitle = newUserTitle;
+	}
+
+	public String getSaPhoto() {
+		return saPhoto;
+	}
+
+	public void setSaPhoto(String saPhoto) {
+		this.saPhoto = saPhoto;
+	}
+
+}

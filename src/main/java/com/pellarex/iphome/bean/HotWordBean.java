@@ -1,0 +1,18 @@
+package com.pellarex.iphome.bean;
+
+/**
+ * Hot search word.
+ */
+public class HotWordBean {
+
+	private String hword;
+
+	public String getHword() {
+		return hword;
+	}
+
+	public void setHword(String hword) {
+		this.hword = hword;
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.pellarex.iphome.bean;
+
+import java.util.List;
+
+/**
+ * One page of a list reply; list is null and lastPage false until set.
+ */
+public class SellListResult {
+
+	private List<SellBean> list;
+	//是否最后一页
+	private boolean lastPage;
+
+	public List<SellBean> getList() {
+		return list;
+	}
+
+	public void setList(List<SellBean> list) {
+		this.list = list;
+	}
+
+	public boolean isLastPage() {
+		return lastPage;
+	}
+
+	public void setLastPage(boolean lastPage) {
+		this.lastPage = lastPage;
+	}
+
+}

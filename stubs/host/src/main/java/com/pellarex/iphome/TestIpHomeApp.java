@@ -1,0 +1,69 @@
+package com.pellarex.iphome;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import com.facebook.soloader.SoLoader;
+import com.pellarex.iphome.datebase.UserDB;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import iphome.server.StubServer;
+
+/**
+ * The host's part under Robolectric, standing in for what a device gives the app before it starts
+ * (Robolectric picks a class named Test + the application's name for every test): native library
+ * loading for Fresco (none here), ARouter's route discovery (a device scans the APK's dex files,
+ * which a Robolectric run has not; the route tables the annotation processor generated are handed
+ * to ARouter's cache instead), and the address of the replacement server, started on loopback
+ * once per JVM and stored under KEY_SERVICE_IP before ServiceProxy reads it.
+ */
+public class TestIpHomeApp extends IpHomeApp {
+
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
+
+    private static StubServer sServer;
+
+    public static synchronized StubServer server() {
+        if (sServer == null) {
+            sServer = StubServer.start(Integer.getInteger("iphome.port", 0));
+        }
+        return sServer;
+    }
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        getSharedPreferences(UserDB.PREFERENCES_USER, MODE_PRIVATE).edit()
+                .putString(UserDB.KEY_SERVICE_IP, "http://127.0.0.1:" + server().port()).commit();
+        primeRoutes();
+        super.onCreate();
+    }
+
+    private void primeRoutes() {
+        Set<String> tables = new HashSet<>();
+        for (String name : ROUTE_TABLES) {
+            try {
+                Class.forName(name);
+                tables.add(name);
+            } catch (ClassNotFoundException e) {
+                // a module without that kind of table
+            }
+        }
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            SharedPreferences.Editor cache = getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit();
+            cache.putStringSet("ROUTER_MAP", tables)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode).commit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google App Indexing (com.google.android.gms.appindexing.Thing): a schema.org thing value.
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+public final class Thing {
+    private Thing() {
+    }
+
+    public static final class Builder {
+        public Builder setName(String name) {
+            return this;
+        }
+
+        public Builder setUrl(Uri url) {
+            return this;
+        }
+
+        public Thing build() {
+            return new Thing();
+        }
+    }
+}
