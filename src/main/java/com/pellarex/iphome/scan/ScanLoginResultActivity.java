@@ -93,7 +93,7 @@ public class ScanLoginResultActivity extends AppCompatActivity {
                                 result = 2;
                             }
                             textViewHint.setVisibility(View.VISIBLE);
-                            buttonOk.setVisibility(View.GONE);
+                            buttonOk.setVisibility(status == 1 ? View.VISIBLE : View.GONE);
                         } else if (postStatus == 54) {
                             textViewHint.setText("二维码已失效,重新扫描");
                             textViewHint.setVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public class BuyFragment extends BasicListFragment<BuyBean>{
         }
 
         helper.setText(R.id.textView_budget, "版权金预算 "+item.getCrBudget()+"万以上");
-        helper.setText(R.id.textView_project_budget, "项目完整金预算 "+item.getCrBudget()+"万以上");
+        helper.setText(R.id.textView_project_budget, "项目完整金预算 "+item.getBudget()+"万以上");
         helper.setText(R.id.textView_time, getlastTiem(item.getEndDate()));
         helper.getView(R.id.layout_bottom).setVisibility(View.GONE);
     }

@@ -43,8 +43,7 @@ public class ModifyCooperateActivity extends CooperationActivity {
         cooperationName.setText(mCooperateBean.getNickname());
         editTextTimelimit.setText(mCooperateBean.getYears());
         editTextPrice.setText(mCooperateBean.getPrice());
-        // These bits are read with the SECRECY_* constants but written in attempSubmit as the
-        // literals 1, 2 and 4, so the two must stay equal.
+        // These bits are read with the same SECRECY_* constants that attempSubmit writes.
         btnSecrecyName.setChecked((mCooperateBean.getSecrecy() & SECRECY_BUYER) == SECRECY_BUYER);
         btnSecrecyPrice.setChecked((mCooperateBean.getSecrecy() & SECRECY_PRICE) == SECRECY_PRICE);
         btnSecrecyYear.setChecked((mCooperateBean.getSecrecy() & SECRECY_YEAR) == SECRECY_YEAR);
@@ -197,11 +196,11 @@ public class ModifyCooperateActivity extends CooperationActivity {
         mCooperateBean.setPrice(editTextPrice.getEditableText().toString());
         int secrecy = 0x00;
         if (btnSecrecyName.isChecked())
-            secrecy |= 1;
+            secrecy |= SECRECY_BUYER;
         if (btnSecrecyPrice.isChecked())
             secrecy |= 2;
         if (btnSecrecyYear.isChecked())
-            secrecy |= 4;
+            secrecy |= SECRECY_YEAR;
         mCooperateBean.setSecrecy(secrecy);
         if (TextUtils.isEmpty(mCooperateBean.getCopyright())) {
             Toast.makeText(this, "请选择要购买的版权", Toast.LENGTH_SHORT).show();

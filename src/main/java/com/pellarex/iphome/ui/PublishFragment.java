@@ -576,7 +576,7 @@ public class PublishFragment extends BasicFragment {
                 mImageViews.get(i).setImageURI(array[i]);
             }
         }
-        mButtonDoing.setChecked(mSellInfo.getWorkStatus() == 0);
+        mButtonDoing.setChecked(mSellInfo.getWorkStatus() != 0);
         mButtonOnline.setChecked(mSellInfo.getOnline() != 0);
         mItemTheme.setText(mSellInfo.getTheme());
         mItemForm.setText(mSellInfo.getForm());

@@ -40,8 +40,12 @@ public class CanHolderHelper implements View.OnClickListener {
         return this;
     }
 
+    /** A row without that child (e.g. a header view bound through the same path) gets no listener. */
     public void setItemChildClickListener(int viewId) {
-        getView(viewId).setOnClickListener(this);
+        View view = getView(viewId);
+        if (view != null) {
+            view.setOnClickListener(this);
+        }
     }
 
     public void setPosition(int position) {

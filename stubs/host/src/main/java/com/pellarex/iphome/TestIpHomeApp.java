@@ -3,9 +3,15 @@ package com.pellarex.iphome;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
+import com.pellarex.iphome.datebase.ListCache;
 import com.pellarex.iphome.datebase.UserDB;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,7 +23,9 @@ import iphome.server.StubServer;
  * loading for Fresco (none here), ARouter's route discovery (a device scans the APK's dex files,
  * which a Robolectric run has not; the route tables the annotation processor generated are handed
  * to ARouter's cache instead), and the address of the replacement server, started on loopback
- * once per JVM and stored under KEY_SERVICE_IP before ServiceProxy reads it.
+ * once per JVM and stored under KEY_SERVICE_IP before ServiceProxy reads it. Robolectric starts every
+ * test with a new application but keeps the classes loaded, so the statics that a new process would
+ * start afresh (the cached preferences of UserDB and ListCache, ButterKnife's click gate) are reset.
  */
 public class TestIpHomeApp extends IpHomeApp {
 
@@ -29,6 +37,7 @@ public class TestIpHomeApp extends IpHomeApp {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
 
     private static StubServer sServer;
+    private static boolean sRouterStarted;
 
     public static synchronized StubServer server() {
         if (sServer == null) {
@@ -43,6 +52,20 @@ public class TestIpHomeApp extends IpHomeApp {
         getSharedPreferences(UserDB.PREFERENCES_USER, MODE_PRIVATE).edit()
                 .putString(UserDB.KEY_SERVICE_IP, "http://127.0.0.1:" + server().port()).commit();
         primeRoutes();
+        if (sRouterStarted) {
+            // ARouter is static and skips a second init: each test's new application is handed to
+            // it again (after emptying its route tables, as its debug-mode destroy does), or its
+            // navigation() without a context and its interceptors would use a dead one.
+            ARouter.getInstance().destroy();
+            try {
+                Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                clear.invoke(null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        sRouterStarted = true;
         super.onCreate();
     }
 

@@ -1,0 +1,87 @@
+package com.pellarex.iphome.jobs;
+
+import com.pellarex.iphome.Jobs;
+import com.pellarex.iphome.R;
+import com.pellarex.iphome.TestIpHomeApp;
+import com.pellarex.iphome.datebase.UserDB;
+import com.pellarex.iphome.ui.LoginActivity;
+import com.pellarex.iphome.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.pellarex.iphome.jobs.AccountSteps.click;
+import static com.pellarex.iphome.jobs.AccountSteps.text;
+import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class J02LoginTest {
+
+    @Test
+    public void loggedOutUserLogsInWithPasswordFromTheUserTab() throws Exception {
+        String phone = Jobs.signUp("登录");
+        String nickname = UserDB.getNickname();
+        int userId = UserDB.getUserId();
+        UserDB.clean();
+        ActivityController<MainActivity> main = AccountSteps.userTab();
+        assertEquals("未登录", text(AccountSteps.userView(main.get()), R.id.textView_name));
+
+        AccountSteps.userView(main.get()).findViewById(R.id.layout_user).performClick();
+        LoginActivity login = Jobs.next(main.get(), LoginActivity.class);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_button);
+        Jobs.waitFor("the login", login::isFinishing);
+
+        assertEquals("登录成功", Jobs.toast());
+        assertEquals(userId, UserDB.getUserId());
+        main.pause().resume();
+        assertEquals(nickname, text(AccountSteps.userView(main.get()), R.id.textView_name));
+    }
+
+    @Test
+    public void smsCodeLoginAndRefusedInput() throws Exception {
+        String phone = Jobs.signUp("验证");
+        int userId = UserDB.getUserId();
+        UserDB.clean();
+        LoginActivity login = Jobs.launch(LoginActivity.class);
+
+        type(login, R.id.login_phone, "1380000");
+        click(login, R.id.login_button);
+        assertEquals(login.getString(R.string.error_invalid_phone),
+                String.valueOf(login.<android.widget.EditText>findViewById(R.id.login_phone).getError()));
+
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, "wrong");
+        click(login, R.id.login_button);
+        Jobs.waitFor("the refusal", () -> login.getString(R.string.error_invalid_password).equals(Jobs.toast()));
+
+        type(login, R.id.login_phone, "13800000000");
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_button);
+        Jobs.waitFor("no such user", () -> login.getString(R.string.error_invalid_user).equals(Jobs.toast()));
+
+        type(login, R.id.login_phone, phone);
+        click(login, R.id.login_switch_mode);
+        assertEquals("密码登录", text(login.getWindow().getDecorView(), R.id.login_switch_mode));
+        String used = TestIpHomeApp.server().lastSmsCode(phone);
+        click(login, R.id.login_get_code);
+        Jobs.waitFor("the SMS code", () -> !used.equals(TestIpHomeApp.server().lastSmsCode(phone)));
+        assertFalse(login.findViewById(R.id.login_get_code).isEnabled());
+        type(login, R.id.login_code, "000000".equals(TestIpHomeApp.server().lastSmsCode(phone)) ? "111111" : "000000");
+        click(login, R.id.login_button);
+        Jobs.waitFor("the wrong code", () -> login.getString(R.string.error_invalid_verify_code).equals(Jobs.toast()));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.login_code, TestIpHomeApp.server().lastSmsCode(phone));
+        click(login, R.id.login_button);
+        Jobs.waitFor("the login", login::isFinishing);
+        assertEquals(userId, UserDB.getUserId());
+        assertTrue(UserDB.getLoginDate() > 0);
+    }
+}

@@ -1,0 +1,86 @@
+package com.pellarex.iphome.jobs;
+
+import android.widget.GridView;
+
+import com.pellarex.iphome.Jobs;
+import com.pellarex.iphome.R;
+import com.pellarex.iphome.datebase.UserDB;
+import com.pellarex.iphome.ui.CertTalentsTypeActivity;
+import com.pellarex.iphome.ui.CertTalentsWXActivity;
+import com.pellarex.iphome.ui.CertTalentsYSActivity;
+import com.pellarex.iphome.ui.MyCertActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class J18TalentCertTest {
+
+    @Test
+    public void aPersonAppliesAsFilmTalentWithATagAndAProof() throws Exception {
+        CertSteps.certifiedUser("影人", 1, true, "");
+        MyCertActivity mine = Jobs.launch(MyCertActivity.class);
+        CertSteps.tap(mine.findViewById(R.id.button_talents));
+        CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
+        CertSteps.tap(kinds.findViewById(R.id.layout_ysrc));
+        CertTalentsYSActivity form = Jobs.next(kinds, CertTalentsYSActivity.class);
+        GridView tags = form.findViewById(R.id.gridview);
+        Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
+        assertEquals("导演", tags.getAdapter().getItem(1));
+        CertSteps.tap(tags.getAdapter().getView(1, null, tags).findViewById(R.id.textView));
+        CertSteps.pick(form, form.findViewById(R.id.imageView_1));
+        CertSteps.tap(form.findViewById(R.id.button_done));
+
+        assertEquals("申请成功，请等待审核", CertSteps.success());
+        assertEquals(0, UserDB.getTalentsStatus());
+        JSONObject sent = CertSteps.talents().getJSONObject(0);
+        assertEquals("影视人才", sent.getString("userType"));
+        assertEquals("导演", sent.getString("tag"));
+        assertEquals(0, sent.getInt("status"));
+    }
+
+    @Test
+    public void theFilmFormNeedsATagAndAProof() throws Exception {
+        CertSteps.certifiedUser("选才", 1, true, "");
+        CertTalentsYSActivity form = Jobs.launch(CertTalentsYSActivity.class);
+        GridView tags = form.findViewById(R.id.gridview);
+        Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
+        CertSteps.refused(form, "请一个选择才能方向");
+        CertSteps.tap(tags.getAdapter().getView(0, null, tags).findViewById(R.id.textView));
+        CertSteps.refused(form, "请上传相关证明材料");
+    }
+
+    @Test
+    public void afterARefusalTheTalentAppliesAgainAsAWriter() throws Exception {
+        int tid = CertSteps.talentUser("改投", false, "材料不足");
+        MyCertActivity mine = Jobs.launch(MyCertActivity.class);
+        CertSteps.idle();
+        assertEquals("认证失败", CertSteps.text(mine, R.id.textview_status));
+        assertEquals("材料不足", CertSteps.text(mine, R.id.textView_remark));
+        CertSteps.tap(mine.findViewById(R.id.button_talents));
+        CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
+        CertSteps.tap(kinds.findViewById(R.id.layout_wxrc));
+        CertTalentsWXActivity form = Jobs.next(kinds, CertTalentsWXActivity.class);
+        CertSteps.refused(form, "请填写作品名称");
+        CertSteps.type(form, R.id.item_works_name, "长夜");
+        CertSteps.refused(form, "请填写笔名");
+        CertSteps.type(form, R.id.item_pseudonym, "南风");
+        CertSteps.refused(form, "请填写作品首发网站");
+        CertSteps.type(form, R.id.item_first_pub, "起点");
+        CertSteps.refused(form, "请上传相关证明材料");
+        CertSteps.pick(form, form.findViewById(R.id.imageView_1));
+        CertSteps.tap(form.findViewById(R.id.button_done));
+
+        assertEquals("申请成功，请等待审核", CertSteps.success());
+        JSONArray records = CertSteps.talents(); // the refused record is updated, not added to
+        assertEquals(1, records.length());
+        assertEquals(tid, records.getJSONObject(0).getInt("tid"));
+        assertEquals("文学人才", records.getJSONObject(0).getString("userType"));
+        assertEquals("南风", records.getJSONObject(0).getString("pseudonym"));
+    }
+}

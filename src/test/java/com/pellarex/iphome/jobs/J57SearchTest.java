@@ -1,0 +1,84 @@
+package com.pellarex.iphome.jobs;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pellarex.iphome.Jobs;
+import com.pellarex.iphome.R;
+import com.pellarex.iphome.datebase.UserDB;
+import com.pellarex.iphome.ui.MainActivity;
+import com.pellarex.iphome.ui.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class J57SearchTest {
+
+    @Test
+    public void aKeywordFindsWorksAndUsersAndIsRemembered() throws Exception {
+        Jobs.signUp("琥珀");
+        String key = UserDB.getNickname();
+        GroupFSteps.publishSell(key + "密室");
+
+        MainActivity main = Jobs.launch(MainActivity.class);
+        GroupFSteps.tab(main, MainActivity.TAB_HOME).findViewById(R.id.button_search).performClick();
+        SearchActivity search = Jobs.next(main, SearchActivity.class);
+        View screen = search.getWindow().getDecorView();
+        Jobs.waitFor("the hot words", () -> screen.findViewById(R.id.hot_search).getVisibility() == View.VISIBLE);
+        assertEquals("悬疑", GroupFSteps.text(screen, R.id.btn_search_1));
+
+        ((EditText) screen.findViewById(R.id.editText_condition)).setText(" " + key + " ");
+        screen.findViewById(R.id.button_search).performClick();
+        Jobs.waitFor("the works and users found", () -> screen.findViewById(R.id.sell_item).getVisibility() == View.VISIBLE
+                && screen.findViewById(R.id.user_item).getVisibility() == View.VISIBLE);
+        assertEquals(key + "密室", GroupFSteps.text(screen.findViewById(R.id.sell_item), R.id.textView_title));
+        assertTrue(GroupFSteps.shows(screen.findViewById(R.id.user_item), key));
+        assertEquals(View.GONE, screen.findViewById(R.id.buy_item).getVisibility());
+
+        // tapping the field lists the latest searches, the new one first
+        screen.findViewById(R.id.editText_condition).performClick();
+        ViewGroup history = screen.findViewById(R.id.search_record_layout);
+        assertEquals(key, GroupFSteps.text(history.getChildAt(0), R.id.textView));
+
+        // a hot word searches at once and fills the field
+        screen.findViewById(R.id.btn_search_1).performClick();
+        assertEquals("悬疑", ((EditText) screen.findViewById(R.id.editText_condition)).getText().toString());
+    }
+
+    @Test
+    public void aBlankKeyIsIgnoredAndTheHistoryShowsTwoThenAllUntilCleared() {
+        SearchActivity search = Jobs.launch(SearchActivity.class);
+        View screen = search.getWindow().getDecorView();
+        EditText field = screen.findViewById(R.id.editText_condition);
+        field.setText("   ");
+        screen.findViewById(R.id.button_search).performClick();
+        assertTrue(search.getSupportFragmentManager().getFragments().get(1).isHidden());
+        field.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_empty).getVisibility());
+
+        for (String key : new String[]{"剧本", "漫画", "小说"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            field.setText(key);
+            screen.findViewById(R.id.button_search).performClick();
+        }
+        field.performClick();
+        ViewGroup history = screen.findViewById(R.id.search_record_layout);
+        assertEquals(2, history.getChildCount());
+        assertEquals("小说", GroupFSteps.text(history.getChildAt(0), R.id.textView));
+        screen.findViewById(R.id.btn_all).performClick();
+        assertEquals(3, history.getChildCount());
+        screen.findViewById(R.id.btn_clean).performClick();
+        assertEquals(0, history.getChildCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_empty).getVisibility());
+    }
+}
