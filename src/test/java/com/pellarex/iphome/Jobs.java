@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pellarex.iphome.datebase.UserDB;
 import com.pellarex.iphome.service.ServiceProxy;
 
 import org.json.JSONObject;
@@ -75,6 +76,7 @@ public final class Jobs {
 
     /** Registers a new account through the app's own calls; UserDB then holds its profile. */
     public static String signUp(String nickname) throws Exception {
+        UserDB.clean(); // as after a logout: registering writes only part of the profile
         String phone = newPhone();
         String code = smsCode(phone);
         JSONObject answer = call(cb -> ServiceProxy.register(IpHomeApp.getInstance(), phone, "secret1", code,

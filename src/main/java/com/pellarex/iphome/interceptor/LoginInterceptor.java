@@ -32,6 +32,7 @@ public class LoginInterceptor implements IInterceptor {
                         Toast.makeText(mContext, "请先登录", Toast.LENGTH_SHORT).show();
                     }
                 });
+                callback.onInterrupt(null);
             } else {
                 callback.onContinue(postcard);
             }

@@ -1,11 +1,12 @@
 package com.pellarex.iphome.jobs;
 
-import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellarex.iphome.IpHomeApp;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 import static org.junit.Assert.assertEquals;
 
-/** Steps shared by the J49–J60 tests: works and requests put on the server by the signed-in user, list rows. */
+/** Steps shared by the J49–J60 tests: works and requests of the signed-in user, rows, tabs and pages. */
 final class GroupFSteps {
 
     private GroupFSteps() {
@@ -129,6 +130,13 @@ final class GroupFSteps {
         SellDetailActivity detail = Jobs.launch(SellDetailActivity.class, intent);
         Jobs.waitFor("the author's profile", () -> DemoHelper.getInstance().getUserInfo(authorAccount) != null);
         return detail;
+    }
+
+    /** 消息 tab → 聊天消息: the conversation list (row 0 is the system messages header). */
+    static ListView conversations(MainActivity main) {
+        tab(main, MainActivity.TAB_MESSAGE);
+        Fragment tabs = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_MESSAGE);
+        return page(tabs, 1).getView().findViewById(R.id.list);
     }
 
     static String text(View parent, int id) {

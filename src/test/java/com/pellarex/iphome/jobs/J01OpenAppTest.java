@@ -2,10 +2,11 @@ package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
+import com.pellarex.iphome.R;
 import com.pellarex.iphome.ui.LoadingActivity;
 import com.pellarex.iphome.ui.MainActivity;
 
@@ -31,15 +32,18 @@ public class J01OpenAppTest {
     }
 
     @Test
-    public void answeredAdRequestLeadsToTheMainScreenBeforeTheFallback() {
+    public void answeredAdRequestPutsTheAdImageUpAndGoesOnToTheMainScreen() {
         LoadingActivity splash = launchSplash();
-        long start = SystemClock.uptimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Jobs.waitFor("the main screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return shadowOf(splash).peekNextStartedActivity() != null;
+        SimpleDraweeView ad = splash.findViewById(R.id.imageView_ad);
+        Jobs.waitFor("the open-screen ad", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ad.getController() != null;
         });
-        assertTrue(SystemClock.uptimeMillis() - start < 8000);
+        // the answer's image is requested; Robolectric's window never shows it, so the splash
+        // goes on at its own fallback
+        assertTrue(ad.getController().toString().contains("/img/open.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7100));
         MainActivity main = Jobs.next(splash, MainActivity.class);
         assertTrue(main.findViewById(android.R.id.content).isShown());
     }

@@ -22,17 +22,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class J04RegisterTest {
 
-    /** LoginActivity → 注册 → phone and SMS code → next step. */
-    static RegistActivityStep3 stepThree(LoginActivity login, String phone) {
+    /** LoginActivity → 注册 → phone and SMS code → 下一步. */
+    static RegistActivity withCode(LoginActivity login, String phone) {
         click(login, R.id.login_register);
         RegistActivity regist = Jobs.next(login, RegistActivity.class);
         type(regist, R.id.editText_phone, phone);
         String used = String.valueOf(TestIpHomeApp.server().lastSmsCode(phone));
         click(regist, R.id.btn_get_code);
+        assertFalse(regist.findViewById(R.id.btn_get_code).isEnabled());
         Jobs.waitFor("the SMS code", () -> !used.equals(String.valueOf(TestIpHomeApp.server().lastSmsCode(phone))));
         type(regist, R.id.editText_code, TestIpHomeApp.server().lastSmsCode(phone));
         click(regist, R.id.button);
-        return Jobs.next(regist, RegistActivityStep3.class);
+        return regist;
     }
 
     @Test
@@ -40,14 +41,7 @@ public class J04RegisterTest {
         UserDB.clean();
         String phone = Jobs.newPhone();
         LoginActivity login = Jobs.launch(LoginActivity.class);
-        click(login, R.id.login_register);
-        RegistActivity regist = Jobs.next(login, RegistActivity.class);
-        type(regist, R.id.editText_phone, phone);
-        click(regist, R.id.btn_get_code);
-        assertFalse(regist.findViewById(R.id.btn_get_code).isEnabled());
-        Jobs.waitFor("the SMS code", () -> TestIpHomeApp.server().lastSmsCode(phone) != null);
-        type(regist, R.id.editText_code, TestIpHomeApp.server().lastSmsCode(phone));
-        click(regist, R.id.button);
+        RegistActivity regist = withCode(login, phone);
         RegistActivityStep3 step3 = Jobs.next(regist, RegistActivityStep3.class);
 
         String nickname = "新人" + phone.substring(7);
@@ -86,7 +80,7 @@ public class J04RegisterTest {
 
         String taken = Jobs.signUp("已注册");
         UserDB.clean();
-        RegistActivityStep3 step3 = stepThree(login, Jobs.newPhone());
+        RegistActivityStep3 step3 = Jobs.next(withCode(login, Jobs.newPhone()), RegistActivityStep3.class);
         type(step3, R.id.editText_password, "secret1");
         type(step3, R.id.editText_confirm, "secret1");
         nickname(step3, "墨白");
@@ -100,7 +94,7 @@ public class J04RegisterTest {
         click(step3, R.id.btn_ok);
         assertEquals("密码不一致", Jobs.toast());
 
-        step3 = stepThree(login, taken);
+        step3 = Jobs.next(withCode(login, taken), RegistActivityStep3.class);
         nickname(step3, "重复" + taken.substring(7));
         type(step3, R.id.editText_password, "secret1");
         type(step3, R.id.editText_confirm, "secret1");

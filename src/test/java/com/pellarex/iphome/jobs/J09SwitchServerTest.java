@@ -1,5 +1,6 @@
 package com.pellarex.iphome.jobs;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Only what the app stores is checked: the switched-to addresses are never called. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,7 @@ public class J09SwitchServerTest {
 
         // the switch ends in a deliberate crash so that the process restarts with the new address
         assertThrows(NullPointerException.class, label::performClick);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServiceProxy.SERVER_DEBUG_HTTP, UserDB.getServiceIP());
         assertEquals(-1, UserDB.getUserId());
         assertEquals("", ListCache.getList(ListCache.KEY_SELLS));
@@ -52,6 +55,7 @@ public class J09SwitchServerTest {
         label = again.findViewById(R.id.convert);
         assertEquals("测试环境", label.getText().toString());
         assertThrows(NullPointerException.class, label::performClick);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServiceProxy.SERVER_RELEASE_HTTP, UserDB.getServiceIP());
     }
 }

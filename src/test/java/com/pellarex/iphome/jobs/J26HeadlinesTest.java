@@ -37,9 +37,12 @@ public class J26HeadlinesTest {
         BrowseSteps.row(BrowseSteps.waitText(main, "网络文学改编剧集热度持续走高")).performClick();
         assertTrue(BrowseSteps.started(main, NewsDetailActivity.class).getStringExtra("URL_KEY").endsWith("inform.php?fid=1"));
 
-        ((RecyclerView) news.getView().findViewById(R.id.can_content_view)).scrollToPosition(2);
-        View chunk = BrowseSteps.waitText(main, "IP研究所");
-        BrowseSteps.waitText(main, "IP估值的三个维度");
+        RecyclerView chunks = news.getView().findViewById(R.id.can_content_view);
+        Jobs.waitFor("the second chunk", () -> {
+            chunks.scrollToPosition(2);
+            return BrowseSteps.find(chunks, "IP估值的三个维度") != null;
+        });
+        View chunk = BrowseSteps.find(chunks, "IP研究所");
         while (!(chunk instanceof NewsItem)) {
             chunk = (View) chunk.getParent();
         }

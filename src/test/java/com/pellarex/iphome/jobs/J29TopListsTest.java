@@ -31,13 +31,17 @@ public class J29TopListsTest {
         String[] firsts = {"1.北境长歌", "1.归途", "1.长安夜行", "1.剑与远方", "1.星海少年"};
         Class<?>[] screens = {TopListWWActivity.class, TopListDYActivity.class, TopListDSJActivity.class,
                 TopListSYActivity.class, TopListDMActivity.class};
-        BrowseSteps.waitText(top, "3.第七封信");
         RecyclerView cards = (RecyclerView) top.findViewById(R.id.can_content_view);
         Intent ww = null;
         Intent dy = null;
         for (int i = 0; i < firsts.length; i++) {
-            cards.scrollToPosition(i);
-            BrowseSteps.row(BrowseSteps.waitText(top, firsts[i])).performClick();
+            String first = firsts[i];
+            int position = i;
+            Jobs.waitFor(first, () -> {
+                cards.scrollToPosition(position); // the cards come in any order
+                return BrowseSteps.find(cards, first) != null;
+            });
+            BrowseSteps.row(BrowseSteps.find(cards, first)).performClick();
             Intent next = BrowseSteps.started(top, (Class<? extends Activity>) screens[i]);
             ww = i == 0 ? next : ww;
             dy = i == 1 ? next : dy;

@@ -66,6 +66,7 @@ public class J35EnrolTest {
     public void nameAndPhoneAreCheckedAndAClosedActivityIsRefused() throws Exception {
         String phone = Jobs.signUp("迟到者");
         ActivityDetailActivity detail = ShortcutSteps.activity(1, "漫画新人扶持计划");
+        // its entry button is disabled; the route is followed as a tap before the page had loaded would
         ARouter.getInstance().build("/activities/entry").withString("aid", "2").navigation(detail);
         EntryActivity entry = ShortcutSteps.routed(detail, EntryActivity.class);
         submit(entry, " ", phone);

@@ -76,12 +76,18 @@ public class J37PublishTopicTest {
     }
 
     @Test
-    public void loggedOutTheRouteGoesToTheLoginScreen() {
+    public void loggedOutTheRouteGoesToTheLoginScreenUntilTheUserLogsIn() throws Exception {
         ShortcutSteps.signedOut();
         CommunityActivity community = ShortcutSteps.fromHome(R.id.btn_more_rmht, CommunityActivity.class);
-        ShortcutSteps.tap(community.findViewById(R.id.btn_publish));
-        ShortcutSteps.routed(community, LoginActivity.class);
+        // turned away more often than ARouter has worker threads
+        for (int i = 0; i <= Runtime.getRuntime().availableProcessors(); i++) {
+            ShortcutSteps.tap(community.findViewById(R.id.btn_publish));
+            ShortcutSteps.routed(community, LoginActivity.class);
+        }
         Jobs.waitFor("the toast", () -> "请先登录".equals(Jobs.toast()));
+        Jobs.signUp("新人");
+        ShortcutSteps.tap(community.findViewById(R.id.btn_publish));
+        ShortcutSteps.routed(community, PublishTopicActivity.class);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.pellarex.iphome.jobs;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;

@@ -2,6 +2,7 @@ package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pellarex.iphome.IpHomeApp;
@@ -15,7 +16,6 @@ import com.pellarex.iphome.ui.ContributeBoxActivity;
 import com.pellarex.iphome.ui.CooperationActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,7 +73,7 @@ public class J50ContributeBoxTest {
     }
 
     private static int rows(Fragment stage) {
-        return ((android.support.v7.widget.RecyclerView) stage.getView().findViewById(R.id.can_content_view))
+        return ((RecyclerView) stage.getView().findViewById(R.id.can_content_view))
                 .getAdapter().getItemCount();
     }
 

@@ -2,7 +2,6 @@ package com.pellarex.iphome.jobs;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +37,7 @@ public class J55ChatTest {
         Jobs.signIn(first);
         MainActivity main = Jobs.launch(MainActivity.class);
         assertEquals("1", GroupFSteps.text(main.getWindow().getDecorView(), R.id.main_msg_badge));
-        ListView list = conversations(main);
+        ListView list = GroupFSteps.conversations(main);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("你好，想聊聊合作", GroupFSteps.text(row, R.id.message));
         assertEquals("1", GroupFSteps.text(row, R.id.unread_msg_number));
@@ -62,7 +61,7 @@ public class J55ChatTest {
         String secondAccount = UserDB.getAccount();
         send(firstAccount, "在吗");
         Jobs.signIn(first);
-        ListView list = conversations(Jobs.launch(MainActivity.class));
+        ListView list = GroupFSteps.conversations(Jobs.launch(MainActivity.class));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除" + secondAccount + "的消息吗？", GroupFSteps.text(dialog.getWindow().getDecorView(), R.id.textview_content));
@@ -77,12 +76,5 @@ public class J55ChatTest {
                 new Intent(IpHomeApp.getInstance(), ChatActivity.class).putExtra("userId", to));
         ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
         chat.findViewById(R.id.chat_send).performClick();
-    }
-
-    /** 消息 tab → 聊天消息: the conversation list (row 0 is the system message header). */
-    private static ListView conversations(MainActivity main) {
-        GroupFSteps.tab(main, MainActivity.TAB_MESSAGE);
-        Fragment tabs = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_MESSAGE);
-        return GroupFSteps.page(tabs, 1).getView().findViewById(R.id.list);
     }
 }

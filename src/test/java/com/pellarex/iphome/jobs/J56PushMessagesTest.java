@@ -1,6 +1,7 @@
 package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +40,7 @@ public class J56PushMessagesTest {
         Jobs.waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", GroupFSteps.text(main.getWindow().getDecorView(), R.id.main_msg_badge));
 
-        GroupFSteps.tab(main, MainActivity.TAB_MESSAGE);
-        ListView list = GroupFSteps.page(main.getSupportFragmentManager().findFragmentByTag("main_tab_2"), 1)
-                .getView().findViewById(R.id.list);
+        ListView list = GroupFSteps.conversations(main);
         View header = list.getAdapter().getView(0, null, list);
         assertEquals("平台将于今晚维护", GroupFSteps.text(header, R.id.message));
         list.performItemClick(header, 0, 0);
@@ -61,7 +61,7 @@ public class J56PushMessagesTest {
     }
 
     @Test
-    public void tappingAWorkNotificationOpensTheWorkAndMarksItRead() throws Exception {
+    public void tappingAWorkNotificationOpensTheWorkAndMarksItReadAndALongPressDeletesIt() throws Exception {
         Jobs.signUp("收件人");
         MiPushMessage message = push("3", "作品推荐", "新作上架");
         message.setContent("http://127.0.0.1/mobile/detail.php?pid=1");
@@ -74,6 +74,14 @@ public class J56PushMessagesTest {
         SystemMsgActivity kinds = Jobs.launch(SystemMsgActivity.class);
         assertEquals(View.GONE, kinds.findViewById(R.id.item_xttj).findViewById(R.id.unread_msg_number).getVisibility());
         assertEquals("新作上架", GroupFSteps.text(kinds.findViewById(R.id.item_xttj), R.id.textView_summary));
+
+        kinds.findViewById(R.id.item_xttj).performClick();
+        SystemMsgListActivity works = Jobs.next(kinds, SystemMsgListActivity.class);
+        GroupFSteps.row(works.getWindow().getDecorView(), 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive).performClick();
+        assertEquals(0, ((RecyclerView) works.findViewById(R.id.can_content_view)).getAdapter().getItemCount());
+        assertEquals(View.GONE, Jobs.launch(SystemMsgActivity.class).findViewById(R.id.item_xttj)
+                .findViewById(R.id.textView_summary).getVisibility());
     }
 
     /** A notification to the signed-in account, as the push server sends it. */

@@ -53,6 +53,7 @@ public class J57SearchTest {
         // a hot word searches at once and fills the field
         screen.findViewById(R.id.btn_search_1).performClick();
         assertEquals("悬疑", ((EditText) screen.findViewById(R.id.editText_condition)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -71,14 +72,17 @@ public class J57SearchTest {
             field.setText(key);
             screen.findViewById(R.id.button_search).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         field.performClick();
         ViewGroup history = screen.findViewById(R.id.search_record_layout);
         assertEquals(2, history.getChildCount());
         assertEquals("小说", GroupFSteps.text(history.getChildAt(0), R.id.textView));
         screen.findViewById(R.id.btn_all).performClick();
         assertEquals(3, history.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_clean).performClick();
         assertEquals(0, history.getChildCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_empty).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

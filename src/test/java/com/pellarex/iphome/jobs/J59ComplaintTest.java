@@ -72,5 +72,6 @@ public class J59ComplaintTest {
         UserDB.clean();
         detail.onShouldOverrideUrlLoading(page, ServiceProxy.SERVER_HTTP + "/mobile/complain.html");
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

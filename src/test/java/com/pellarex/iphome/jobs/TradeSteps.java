@@ -108,15 +108,14 @@ final class TradeSteps {
         return Jobs.launch(SellDetailActivity.class, intent);
     }
 
-    /** The seller signs in and answers the newest request made to them (1 confirm, 3 decline); the cid. */
-    static int confirmLatest(String sellerPhone, int status) throws Exception {
+    /** The seller signs in and answers the newest request made to them (1 confirm, 3 decline). */
+    static void confirmLatest(String sellerPhone, int status) throws Exception {
         Jobs.signIn(sellerPhone);
         JSONObject c = Jobs.call(cb -> ServiceProxy.getCooperateBySeller(IpHomeApp.getInstance(), 0, 20, cb))
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0);
         JSONObject answer = Jobs.call(cb -> ServiceProxy.updateCooperateStatus(IpHomeApp.getInstance(), c.getInt("cid"),
                 c.getInt("pid"), status, c.getString("sellerAccount"), c.getString("buyerAccount"), cb));
         assertEquals(answer.toString(), 0, answer.getInt("status"));
-        return c.getInt("cid");
     }
 
     /** A buy request of the signed-in user with the given status (0 draft, 1 submitted), open until the end date. */

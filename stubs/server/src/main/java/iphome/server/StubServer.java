@@ -506,6 +506,8 @@ public final class StubServer {
 
 	static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// no kept-alive connections: a client's pooled connection never meets one the server has dropped
+		ex.getResponseHeaders().set("Connection", "close");
 		boolean head = "HEAD".equals(ex.getRequestMethod());
 		ex.sendResponseHeaders(code, head ? -1 : body.length == 0 ? -1 : body.length);
 		if (!head && body.length > 0) {

@@ -19,7 +19,7 @@ import iphome.server.StubServer;
 
 /**
  * The host's part under Robolectric, standing in for what a device gives the app before it starts
- * (Robolectric picks a class named Test + the application's name for every test): native library
+ * (robolectric.properties makes it the application of every test): native library
  * loading for Fresco (none here), ARouter's route discovery (a device scans the APK's dex files,
  * which a Robolectric run has not; the route tables the annotation processor generated are handed
  * to ARouter's cache instead), and the address of the replacement server, started on loopback
@@ -67,6 +67,28 @@ public class TestIpHomeApp extends IpHomeApp {
         }
         sRouterStarted = true;
         super.onCreate();
+        freshStatics();
+    }
+
+    private void freshStatics() {
+        try {
+            for (String[] cache : new String[][]{{"datebase.UserDB", UserDB.PREFERENCES_USER},
+                    {"datebase.ListCache", ListCache.PREFERENCES_LIST}}) {
+                Class<?> type = Class.forName("com.pellarex.iphome." + cache[0]);
+                SharedPreferences prefs = getSharedPreferences(cache[1], MODE_PRIVATE);
+                setStatic(type, "sSharedPrefs", prefs);
+                setStatic(type, "sEditor", prefs.edit());
+            }
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private void primeRoutes() {
