@@ -3,14 +3,25 @@ package com.pellarex.iphome;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.pellarex.iphome.bean.SellBean;
 import com.pellarex.iphome.datebase.UserDB;
 import com.pellarex.iphome.service.ServiceProxy;
+import com.pellarex.iphome.ui.MainActivity;
+import com.pellarex.iphome.widget.EditTextItem;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the job tests: waiting on the server's answers, signing up and following screens. */
 public final class Jobs {
+
+    private static final int[] MAIN_TABS = {R.id.main_tab_home, R.id.main_tab_find, R.id.main_tab_message,
+            R.id.main_tab_user};
 
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
@@ -74,9 +88,14 @@ public final class Jobs {
         return TestIpHomeApp.server().lastSmsCode(phone);
     }
 
+    /** Logged out, as after a logout (UserDB keeps its preferences object for the whole JVM). */
+    public static void signOut() {
+        UserDB.clean();
+    }
+
     /** Registers a new account through the app's own calls; UserDB then holds its profile. */
     public static String signUp(String nickname) throws Exception {
-        UserDB.clean(); // as after a logout: registering writes only part of the profile
+        signOut(); // as after a logout: registering writes only part of the profile
         String phone = newPhone();
         String code = smsCode(phone);
         JSONObject answer = call(cb -> ServiceProxy.register(IpHomeApp.getInstance(), phone, "secret1", code,
@@ -89,6 +108,13 @@ public final class Jobs {
     public static void signIn(String phone) throws Exception {
         JSONObject answer = call(cb -> ServiceProxy.login(IpHomeApp.getInstance(), phone, "secret1", null, cb));
         assertEquals(answer.toString(), 0, answer.getInt("status"));
+    }
+
+    /** The signed-in user publishes a work through the app's call; returns the server's work (with its pid). */
+    public static JSONObject publishWork(SellBean work) throws Exception {
+        JSONObject answer = call(cb -> ServiceProxy.publishSell(IpHomeApp.getInstance(), work, cb));
+        assertEquals(answer.toString(), 0, answer.getInt("status"));
+        return answer.getJSONObject("result");
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -109,5 +135,83 @@ public final class Jobs {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view as a user would, once the screen has settled, then lets the main looper run. ButterKnife's
+     * click guard is opened first: it opens again only from a runnable posted to the tapped view, which never
+     * runs for a view outside a window (a row drawn by hand, a closed dialog).
+     */
+    public static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    /** The text of a TextView or of a (FancyButton) button inside root. */
+    public static String text(View root, int id) {
+        return shownText(root.findViewById(id));
+    }
+
+    public static String text(Activity screen, int id) {
+        return shownText(screen.findViewById(id));
+    }
+
+    private static String shownText(View view) {
+        return ((TextView) (view instanceof TextView ? view : ((ViewGroup) view).getChildAt(0))).getText().toString();
+    }
+
+    /** Types into a text field (EditText or EditTextItem). */
+    public static void type(Activity screen, int id, String text) {
+        View field = screen.findViewById(id);
+        if (field instanceof EditTextItem) {
+            ((EditTextItem) field).setText(text);
+        } else {
+            ((EditText) field).setText(text);
+        }
+    }
+
+    public static MainActivity main() {
+        return launch(MainActivity.class);
+    }
+
+    /** The main screen switched to one of its bottom tabs (MainActivity.TAB_*). */
+    public static MainActivity mainOn(int tab) {
+        MainActivity main = main();
+        tab(main, tab);
+        return main;
+    }
+
+    /** Taps a bottom tab of the main screen and returns the tab's view once it is there. */
+    public static View tab(MainActivity main, int tab) {
+        tap(main, MAIN_TABS[tab]);
+        String tag = "main_tab_" + tab;
+        waitFor("tab " + tab, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Row i of a list, laid out on a tall screen so that every row has its view. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -2,9 +2,7 @@ package com.pellarex.iphome.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pellarex.iphome.Jobs;
@@ -28,8 +26,7 @@ final class AccountSteps {
     /** The main screen switched to the 我的 tab. */
     static ActivityController<MainActivity> userTab() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.main_tab_user).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tab(main.get(), MainActivity.TAB_USER);
         return main;
     }
 
@@ -43,36 +40,21 @@ final class AccountSteps {
         return Jobs.next(main, SettingsActivity.class);
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String value(Activity screen, int id) {
         return ((SettingItem) screen.findViewById(id)).getValue();
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife takes no second tap before that). */
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands what the child screen finished with back to the screen that started it. */
     static void returnTo(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.idle();
     }
 
     /** Taps a button of the last CustomDialog shown. */
     static void answerDialog(boolean positive) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(positive ? R.id.textView_positive : R.id.textView_negative).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.tap(dialog.findViewById(positive ? R.id.textView_positive : R.id.textView_negative));
     }
 
     static String dialogText(int id) {

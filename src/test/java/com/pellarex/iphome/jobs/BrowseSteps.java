@@ -103,9 +103,7 @@ final class BrowseSteps {
         work.setThemeId("3,4");
         work.setFormId(2);
         work.setStatus(1);
-        JSONObject answer = Jobs.call(cb -> ServiceProxy.publishSell(IpHomeApp.getInstance(), work, cb));
-        assertEquals(answer.toString(), 0, answer.getInt("status"));
-        return answer.getJSONObject("result").getInt("pid");
+        return Jobs.publishWork(work).getInt("pid");
     }
 
     /**
@@ -135,9 +133,5 @@ final class BrowseSteps {
                 sellerAccount, buyerAccount, cb));
         assertEquals(answer.toString(), 0, answer.getInt("status"));
         return title;
-    }
-
-    static MainActivity main() {
-        return Jobs.launch(MainActivity.class);
     }
 }

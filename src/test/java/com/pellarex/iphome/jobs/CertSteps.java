@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
@@ -24,7 +21,6 @@ import com.pellarex.iphome.bean.SellBean;
 import com.pellarex.iphome.datebase.UserDB;
 import com.pellarex.iphome.service.ServiceProxy;
 import com.pellarex.iphome.ui.MainActivity;
-import com.pellarex.iphome.widget.EditTextItem;
 import com.pellarex.iphome.widget.SuccessDialog;
 
 import org.json.JSONArray;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -48,38 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps for the profile, certification and message-tab jobs (J13–J19, J53, J54). */
 final class CertSteps {
 
-    private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_find, R.id.main_tab_message, R.id.main_tab_user};
-
     private static int photos;
 
     private CertSteps() {
     }
 
-    /** The main screen on one of its bottom tabs (MainActivity.TAB_*). */
-    static MainActivity mainOn(int tab) {
-        MainActivity main = Jobs.launch(MainActivity.class);
-        main.findViewById(TABS[tab]).performClick();
-        idle();
-        return main;
-    }
-
-    /** A tap. ButterKnife drops taps until a runnable it posts has run: one lost with an earlier test's looper would drop them all. */
-    static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        idle();
-    }
-
     /** A page of the 消息 tab after tapping its title (0 谁看过我, 1 聊天消息, 2 我的关注). */
     static <T extends Fragment> T messagePage(MainActivity main, int index, Class<T> type) {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_MESSAGE);
-        tap(((ViewGroup) tab.getView().findViewById(R.id.tabs)).getChildAt(index));
+        Jobs.tap(((ViewGroup) tab.getView().findViewById(R.id.tabs)).getChildAt(index));
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) {
                 return type.cast(page);
@@ -104,15 +76,11 @@ final class CertSteps {
 
     /** A new user with one published work; returns the work's id. */
     static int author(String nickname, String title) throws Exception {
-        newUser(nickname);
+        Jobs.signUp(nickname);
         SellBean work = new SellBean();
         work.setTitle(title);
         work.setStatus(1);
-        return Jobs.call(cb -> ServiceProxy.publishSell(IpHomeApp.getInstance(), work, cb)).getJSONObject("result").getInt("pid");
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return Jobs.publishWork(work).getInt("pid");
     }
 
     /** Taps an image slot and chooses a new picture (the gallery's newest); the choice goes back to the form. */
@@ -123,7 +91,7 @@ final class CertSteps {
         File photo = new File(dir, "proof" + (++photos) + ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         photo.setLastModified(System.currentTimeMillis() + photos * 1000L);
-        tap(slot);
+        Jobs.tap(slot);
         ShadowActivity.IntentForResult request;
         do { // skip screens started for a result before
             request = shadowOf(form).getNextStartedActivityForResult();
@@ -132,7 +100,7 @@ final class CertSteps {
         ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
         ((GridView) root.getChildAt(1)).performItemClick(null, 1, 1); // cell 0 is the camera
         shadowOf(form).receiveResult(request.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-        idle();
+        Jobs.idle();
         return photo;
     }
 
@@ -145,24 +113,8 @@ final class CertSteps {
 
     /** Taps the form's submit button and expects the toast that refuses it. */
     static void refused(Activity form, String toast) {
-        tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
         assertEquals(toast, Jobs.toast());
-    }
-
-    /** The text of a TextView or of a (FancyButton) button. */
-    static String text(Activity screen, int id) {
-        View v = screen.findViewById(id);
-        return ((TextView) (v instanceof TextView ? v : ((ViewGroup) v).getChildAt(0))).getText().toString();
-    }
-
-    static void type(Activity form, int item, String text) {
-        ((EditTextItem) form.findViewById(item)).setText(text);
-    }
-
-    /** A new account, registered logged out as in the app (UserDB outlives a test). */
-    static String newUser(String nickname) throws Exception {
-        UserDB.clean();
-        return Jobs.signUp(nickname);
     }
 
     /** A new user whose identity certification of a type was decided by review. */
@@ -174,7 +126,7 @@ final class CertSteps {
 
     /** A new user whose identity certification waits for review; returns the request's id. */
     static int pendingUser(String nickname, int userType) throws Exception {
-        newUser(nickname);
+        Jobs.signUp(nickname);
         AddAuthReq req = new AddAuthReq();
         req.setUserid(String.valueOf(UserDB.getUserId()));
         req.setUserType(userType);

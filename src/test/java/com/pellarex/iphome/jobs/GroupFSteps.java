@@ -39,8 +39,7 @@ final class GroupFSteps {
         sell.setContent(title + "的故事");
         sell.setSellPoint("卖点");
         sell.setStatus(1);
-        return JsonUtils.parseJson2Bean(result(Jobs.call(cb -> ServiceProxy.publishSell(IpHomeApp.getInstance(), sell, cb))),
-                SellBean.class);
+        return JsonUtils.parseJson2Bean(Jobs.publishWork(sell), SellBean.class);
     }
 
     /** Publishes a buy request of the signed-in user that ends on the given day (yyyy-MM-dd). */
@@ -65,19 +64,7 @@ final class GroupFSteps {
     static View row(View root, int position) {
         RecyclerView list = root.findViewById(R.id.can_content_view);
         Jobs.waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Opens a bottom tab of the main screen and returns the tab's view. */
-    static View tab(MainActivity main, int tab) {
-        int[] ids = {R.id.main_tab_home, R.id.main_tab_find, R.id.main_tab_message, R.id.main_tab_user};
-        main.findViewById(ids[tab]).performClick();
-        Jobs.waitFor("tab " + tab, () -> main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab) != null
-                && main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab).getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab).getView();
+        return Jobs.row(list, position);
     }
 
     /** A work contributed by the signed-in user to a buy request. */
@@ -134,12 +121,8 @@ final class GroupFSteps {
 
     /** 消息 tab → 聊天消息: the conversation list (row 0 is the system messages header). */
     static ListView conversations(MainActivity main) {
-        tab(main, MainActivity.TAB_MESSAGE);
+        Jobs.tab(main, MainActivity.TAB_MESSAGE);
         Fragment tabs = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + MainActivity.TAB_MESSAGE);
         return page(tabs, 1).getView().findViewById(R.id.list);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

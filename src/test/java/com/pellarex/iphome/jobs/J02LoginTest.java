@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
-import static com.pellarex.iphome.jobs.AccountSteps.text;
-import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static com.pellarex.iphome.Jobs.tap;
+import static com.pellarex.iphome.Jobs.text;
+import static com.pellarex.iphome.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class J02LoginTest {
         LoginActivity login = Jobs.next(main.get(), LoginActivity.class);
         type(login, R.id.login_phone, phone);
         type(login, R.id.login_password, "secret1");
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
         Jobs.waitFor("the login", login::isFinishing);
 
         assertEquals("登录成功", Jobs.toast());
@@ -57,34 +57,34 @@ public class J02LoginTest {
         LoginActivity login = Jobs.launch(LoginActivity.class);
 
         type(login, R.id.login_phone, "1380000");
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
         assertEquals(login.getString(R.string.error_invalid_phone),
                 String.valueOf(login.<android.widget.EditText>findViewById(R.id.login_phone).getError()));
 
         type(login, R.id.login_phone, phone);
         type(login, R.id.login_password, "wrong");
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
         Jobs.waitFor("the refusal", () -> login.getString(R.string.error_invalid_password).equals(Jobs.toast()));
 
         type(login, R.id.login_phone, "13800000000");
         type(login, R.id.login_password, "secret1");
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
         Jobs.waitFor("no such user", () -> login.getString(R.string.error_invalid_user).equals(Jobs.toast()));
 
         type(login, R.id.login_phone, phone);
-        click(login, R.id.login_switch_mode);
+        tap(login, R.id.login_switch_mode);
         assertEquals("密码登录", text(login.getWindow().getDecorView(), R.id.login_switch_mode));
         String used = TestIpHomeApp.server().lastSmsCode(phone);
-        click(login, R.id.login_get_code);
+        tap(login, R.id.login_get_code);
         Jobs.waitFor("the SMS code", () -> !used.equals(TestIpHomeApp.server().lastSmsCode(phone)));
         assertFalse(login.findViewById(R.id.login_get_code).isEnabled());
         type(login, R.id.login_code, "000000".equals(TestIpHomeApp.server().lastSmsCode(phone)) ? "111111" : "000000");
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
         Jobs.waitFor("the wrong code", () -> login.getString(R.string.error_invalid_verify_code).equals(Jobs.toast()));
         assertFalse(login.isFinishing());
 
         type(login, R.id.login_code, TestIpHomeApp.server().lastSmsCode(phone));
-        click(login, R.id.login_button);
+        tap(login, R.id.login_button);
         Jobs.waitFor("the login", login::isFinishing);
         assertEquals(userId, UserDB.getUserId());
         assertTrue(UserDB.getLoginDate() > 0);

@@ -19,8 +19,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
-import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static com.pellarex.iphome.Jobs.tap;
+import static com.pellarex.iphome.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class J03ThirdPartyLoginTest {
         type(step3, R.id.editText_nickname, nickname);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         Jobs.waitFor("the nickname check", () -> !step3.findViewById(R.id.nickname_error).isShown()
-                || !"检查昵称合法性".equals(AccountSteps.text(step3.getWindow().getDecorView(), R.id.nickname_error)));
+                || !"检查昵称合法性".equals(Jobs.text(step3.getWindow().getDecorView(), R.id.nickname_error)));
     }
 
     @Test
@@ -59,15 +59,15 @@ public class J03ThirdPartyLoginTest {
         UMShareAPI.setIdentity(SHARE_MEDIA.WEIXIN, identity(id, "微信用户"));
         UserDB.clean();
         LoginActivity login = Jobs.launch(LoginActivity.class);
-        click(login, R.id.login_wechat);
+        tap(login, R.id.login_wechat);
         Jobs.waitFor("the profile step", () -> shadowOf(login).peekNextStartedActivity() != null);
         RegistActivityStep3 step3 = Jobs.next(login, RegistActivityStep3.class);
         assertTrue(!step3.findViewById(R.id.layout_password).isShown());
 
         String nickname = "微信" + id.substring(7);
         nickname(step3, nickname);
-        click(step3, R.id.layout_female);
-        click(step3, R.id.btn_ok);
+        tap(step3, R.id.layout_female);
+        tap(step3, R.id.btn_ok);
         Jobs.waitFor("the third-party login", step3::isFinishing);
         AccountSteps.returnTo(login, step3);
         assertTrue(login.isFinishing());
@@ -78,7 +78,7 @@ public class J03ThirdPartyLoginTest {
 
         UserDB.clean();
         LoginActivity again = Jobs.launch(LoginActivity.class);
-        click(again, R.id.login_wechat);
+        tap(again, R.id.login_wechat);
         Jobs.waitFor("the login", again::isFinishing);
         assertEquals("登录成功", Jobs.toast());
         assertEquals(userId, UserDB.getUserId());
@@ -88,20 +88,20 @@ public class J03ThirdPartyLoginTest {
     public void refusedAuthorisationAndNicknames() throws Exception {
         UserDB.clean();
         LoginActivity login = Jobs.launch(LoginActivity.class);
-        click(login, R.id.login_wechat);
+        tap(login, R.id.login_wechat);
         Jobs.waitFor("the refusal", () -> "授权失败".equals(Jobs.toast()));
-        click(login, R.id.login_qq);
+        tap(login, R.id.login_qq);
         Jobs.waitFor("the refusal", () -> "获取个人资料失败".equals(Jobs.toast()));
 
         UMShareAPI.setIdentity(SHARE_MEDIA.QQ, identity(Jobs.newPhone(), "QQ用户"));
-        click(login, R.id.login_qq);
+        tap(login, R.id.login_qq);
         Jobs.waitFor("the profile step", () -> shadowOf(login).peekNextStartedActivity() != null);
         RegistActivityStep3 step3 = Jobs.next(login, RegistActivityStep3.class);
-        click(step3, R.id.btn_ok);
+        tap(step3, R.id.btn_ok);
         assertEquals("正在检查昵称的合法性，请稍候", Jobs.toast());
         nickname(step3, "墨白");
-        assertEquals("昵称已被人用了", AccountSteps.text(step3.getWindow().getDecorView(), R.id.nickname_error));
-        click(step3, R.id.btn_ok);
+        assertEquals("昵称已被人用了", Jobs.text(step3.getWindow().getDecorView(), R.id.nickname_error));
+        tap(step3, R.id.btn_ok);
         assertEquals("昵称已被人用了", Jobs.toast());
         assertTrue(!step3.isFinishing());
     }

@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
-import static com.pellarex.iphome.jobs.AccountSteps.text;
-import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static com.pellarex.iphome.Jobs.tap;
+import static com.pellarex.iphome.Jobs.text;
+import static com.pellarex.iphome.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,10 +38,10 @@ public class J05ResetPasswordTest {
     /** Reset screen: asks for a code and goes on to the password step with it (or with the given one). */
     static RegistActivityStep2 codeStep(RegistActivity regist, String phone, String code) {
         String used = String.valueOf(TestIpHomeApp.server().lastSmsCode(phone));
-        click(regist, R.id.btn_get_code);
+        tap(regist, R.id.btn_get_code);
         Jobs.waitFor("the SMS code", () -> !used.equals(String.valueOf(TestIpHomeApp.server().lastSmsCode(phone))));
         type(regist, R.id.editText_code, code != null ? code : TestIpHomeApp.server().lastSmsCode(phone));
-        click(regist, R.id.button);
+        tap(regist, R.id.button);
         return Jobs.next(regist, RegistActivityStep2.class);
     }
 
@@ -55,7 +55,7 @@ public class J05ResetPasswordTest {
         String token = UserDB.getToken();
         ActivityController<MainActivity> main = AccountSteps.userTab();
         SettingsActivity settings = AccountSteps.settings(main.get());
-        click(settings, R.id.item_login_password);
+        tap(settings, R.id.item_login_password);
         RegistActivity regist = Jobs.next(settings, RegistActivity.class);
         assertEquals("重置密码", text(regist.getWindow().getDecorView(), R.id.title));
         assertEquals(phone, text(regist.getWindow().getDecorView(), R.id.editText_phone));
@@ -63,7 +63,7 @@ public class J05ResetPasswordTest {
         RegistActivityStep2 step2 = codeStep(regist, phone, null);
         type(step2, R.id.editText_password, "newpass1");
         type(step2, R.id.editText_confirm, "newpass1");
-        click(step2, R.id.button);
+        tap(step2, R.id.button);
         Jobs.waitFor("the reset", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("密码设置成功", AccountSteps.dialogText(R.id.success_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -82,20 +82,20 @@ public class J05ResetPasswordTest {
         String phone = Jobs.signUp("忘记");
         UserDB.clean();
         LoginActivity login = Jobs.launch(LoginActivity.class);
-        click(login, R.id.login_forget);
+        tap(login, R.id.login_forget);
         RegistActivity regist = Jobs.next(login, RegistActivity.class);
         type(regist, R.id.editText_phone, phone);
         RegistActivityStep2 step2 = codeStep(regist, phone, "000000".equals(
                 TestIpHomeApp.server().lastSmsCode(phone)) ? "111111" : "000000");
         assertEquals("重置密码", text(step2.getWindow().getDecorView(), R.id.title));
-        click(step2, R.id.button);
+        tap(step2, R.id.button);
         assertEquals(step2.getString(R.string.error_invalid_password), Jobs.toast());
         type(step2, R.id.editText_password, "newpass2");
         type(step2, R.id.editText_confirm, "newpass3");
-        click(step2, R.id.button);
+        tap(step2, R.id.button);
         assertEquals("密码不一致", Jobs.toast());
         type(step2, R.id.editText_confirm, "newpass2");
-        click(step2, R.id.button);
+        tap(step2, R.id.button);
         Jobs.waitFor("the refusal", () -> step2.getString(R.string.error_invalid_verify_code).equals(Jobs.toast()));
         assertFalse(step2.isFinishing());
         assertEquals(0, login(phone, "secret1"));

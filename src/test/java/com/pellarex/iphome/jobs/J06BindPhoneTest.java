@@ -18,9 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
-import static com.pellarex.iphome.jobs.AccountSteps.text;
-import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static com.pellarex.iphome.Jobs.tap;
+import static com.pellarex.iphome.Jobs.text;
+import static com.pellarex.iphome.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -45,7 +45,7 @@ public class J06BindPhoneTest {
         qqUserWithoutPhone();
         int userId = UserDB.getUserId();
         SettingsActivity settings = AccountSteps.settings(AccountSteps.userTab().get());
-        click(settings, R.id.item_login_password);
+        tap(settings, R.id.item_login_password);
         assertEquals("重置密码必须先绑定手机号", AccountSteps.dialogText(R.id.textview_content));
         AccountSteps.answerDialog(true);
         BindPhoneActivity bind = Jobs.next(settings, BindPhoneActivity.class);
@@ -53,10 +53,10 @@ public class J06BindPhoneTest {
 
         String phone = Jobs.newPhone();
         type(bind, R.id.editText_phone, phone);
-        click(bind, R.id.btn_get_code);
+        tap(bind, R.id.btn_get_code);
         Jobs.waitFor("the SMS code", () -> TestIpHomeApp.server().lastSmsCode(phone) != null);
         type(bind, R.id.editText_code, TestIpHomeApp.server().lastSmsCode(phone));
-        click(bind, R.id.button);
+        tap(bind, R.id.button);
         Jobs.waitFor("the binding", bind::isFinishing);
         assertEquals(phone, UserDB.getPhone());
 
@@ -70,22 +70,22 @@ public class J06BindPhoneTest {
         qqUserWithoutPhone();
         UserInfoActivity info = Jobs.launch(UserInfoActivity.class);
         assertEquals("绑定手机号", AccountSteps.value(info, R.id.item_phone));
-        click(info, R.id.item_phone);
+        tap(info, R.id.item_phone);
         BindPhoneActivity bind = Jobs.next(info, BindPhoneActivity.class);
 
-        click(bind, R.id.button);
+        tap(bind, R.id.button);
         assertEquals(bind.getString(R.string.error_invalid_phone), Jobs.toast());
         type(bind, R.id.editText_phone, Jobs.newPhone());
-        click(bind, R.id.button);
+        tap(bind, R.id.button);
         assertEquals(bind.getString(R.string.error_invalid_code), Jobs.toast());
         type(bind, R.id.editText_code, "123456");
-        click(bind, R.id.button);
+        tap(bind, R.id.button);
         EditText code = bind.findViewById(R.id.editText_code);
         Jobs.waitFor("the refused code", () -> code.getError() != null);
         assertEquals(bind.getString(R.string.error_invalid_verify_code), code.getError().toString());
 
         type(bind, R.id.editText_phone, "19900000001");
-        click(bind, R.id.button);
+        tap(bind, R.id.button);
         Jobs.waitFor("the refused phone", () -> bind.getString(R.string.error_phone_no_unique).equals(Jobs.toast()));
         assertFalse(bind.isFinishing());
         assertEquals("", UserDB.getPhone());

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
+import static com.pellarex.iphome.Jobs.tap;
 import static com.pellarex.iphome.jobs.AccountSteps.value;
 import static com.pellarex.iphome.jobs.J03ThirdPartyLoginTest.identity;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +32,7 @@ public class J07ThirdPartyBindingTest {
 
     static void bind(UserInfoActivity info, SHARE_MEDIA platform, int row, String name) {
         UMShareAPI.setIdentity(platform, identity(Jobs.newPhone(), name));
-        click(info, row);
+        tap(info, row);
         Jobs.waitFor("the binding", () -> name.equals(value(info, row)));
     }
 
@@ -47,7 +47,7 @@ public class J07ThirdPartyBindingTest {
         bind(info, SHARE_MEDIA.SINA, R.id.item_weibo, "微博昵称");
         assertEquals("微博昵称", UserDB.getWeiBoAccount());
 
-        click(info, R.id.item_weibo);
+        tap(info, R.id.item_weibo);
         assertEquals("解除绑定微博？", AccountSteps.dialogText(R.id.textView_message));
         AccountSteps.answerDialog(true);
         Jobs.waitFor("the unbinding", () -> "绑定帐号".equals(value(info, R.id.item_weibo)));
@@ -65,19 +65,19 @@ public class J07ThirdPartyBindingTest {
         UserInfoActivity info = Jobs.launch(UserInfoActivity.class);
 
         UMShareAPI.setIdentity(SHARE_MEDIA.SINA, java.util.Collections.singletonMap("uid", other.getOpenId()));
-        click(info, R.id.item_weibo);
+        tap(info, R.id.item_weibo);
         Jobs.waitFor("the refusal", () -> "帐号已被绑定过了，不能重复绑定".equals(Jobs.toast()));
-        click(info, R.id.item_wechat);
+        tap(info, R.id.item_wechat);
         Jobs.waitFor("the refusal", () -> "授权失败".equals(Jobs.toast()));
 
         bind(info, SHARE_MEDIA.QQ, R.id.item_qq, "QQ昵称");
-        click(info, R.id.item_phone);
+        tap(info, R.id.item_phone);
         assertEquals("解除绑定手机号？", AccountSteps.dialogText(R.id.textView_message));
         AccountSteps.answerDialog(true);
         Jobs.waitFor("the phone unbound", () -> "绑定手机号".equals(value(info, R.id.item_phone)));
         assertEquals("", UserDB.getPhone());
 
-        click(info, R.id.item_qq);
+        tap(info, R.id.item_qq);
         assertEquals("必须至少保留一种帐号类型", AccountSteps.dialogText(R.id.textview_content));
         assertEquals("QQ昵称", value(info, R.id.item_qq));
     }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
+import static com.pellarex.iphome.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class J08LogoutTest {
         SettingsActivity settings = AccountSteps.settings(main.get());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_logout).getVisibility());
 
-        click(settings, R.id.btn_logout);
+        tap(settings, R.id.btn_logout);
         assertEquals("确定要退出登录吗?", AccountSteps.dialogText(R.id.textView_message));
         AccountSteps.answerDialog(true);
         assertTrue(settings.isFinishing());
@@ -48,7 +48,7 @@ public class J08LogoutTest {
         assertFalse(MiPushClient.getAllAlias(IpHomeApp.getInstance()).contains(phone));
 
         main.pause().resume();
-        assertEquals("未登录", AccountSteps.text(AccountSteps.userView(main.get()), R.id.textView_name));
+        assertEquals("未登录", Jobs.text(AccountSteps.userView(main.get()), R.id.textView_name));
         assertEquals(View.GONE, Jobs.launch(SettingsActivity.class).findViewById(R.id.btn_logout).getVisibility());
     }
 

@@ -16,9 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
-import static com.pellarex.iphome.jobs.AccountSteps.text;
-import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static com.pellarex.iphome.Jobs.tap;
+import static com.pellarex.iphome.Jobs.text;
+import static com.pellarex.iphome.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,21 +31,21 @@ public class J10FeedbackAboutTest {
     public void userSendsFeedbackAndReadsAbout() throws Exception {
         Jobs.signUp("反馈");
         SettingsActivity settings = AccountSteps.settings(AccountSteps.userTab().get());
-        click(settings, R.id.item_feedback);
+        tap(settings, R.id.item_feedback);
         FeedbackActivity feedback = Jobs.next(settings, FeedbackActivity.class);
 
-        click(feedback, R.id.button_ok);
+        tap(feedback, R.id.button_ok);
         assertEquals("请填写您的意见", Jobs.toast());
         assertFalse(feedback.isFinishing());
 
         type(feedback, R.id.editText_content, "希望增加夜间模式");
-        click(feedback, R.id.button_ok);
+        tap(feedback, R.id.button_ok);
         Jobs.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("已提交", AccountSteps.dialogText(R.id.success_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(feedback.isFinishing());
 
-        click(settings, R.id.item_about);
+        tap(settings, R.id.item_about);
         AboutActivity about = Jobs.next(settings, AboutActivity.class);
         assertEquals("关于我们", text(about.getWindow().getDecorView(), R.id.title));
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;

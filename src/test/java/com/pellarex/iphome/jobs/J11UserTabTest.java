@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.pellarex.iphome.jobs.AccountSteps.text;
+import static com.pellarex.iphome.Jobs.text;
 import static com.pellarex.iphome.jobs.AccountSteps.userView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,6 @@ public class J11UserTabTest {
 
     @Test
     public void certifiedUserSeesTheSummaryRefreshedFromTheServer() throws Exception {
-        UserDB.clean();
         Jobs.signUp("概要");
         String nickname = UserDB.getNickname();
         TestIpHomeApp.server().review("auth", requestCertification(), true, "");

@@ -31,9 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import static com.pellarex.iphome.jobs.AccountSteps.click;
-import static com.pellarex.iphome.jobs.AccountSteps.text;
-import static com.pellarex.iphome.jobs.AccountSteps.type;
+import static com.pellarex.iphome.Jobs.tap;
+import static com.pellarex.iphome.Jobs.text;
+import static com.pellarex.iphome.Jobs.type;
 import static com.pellarex.iphome.jobs.AccountSteps.value;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class J12EditProfileTest {
 
     /** Opens the one-line editor from a row, types the text and confirms it back to the profile. */
     static SingleInputActivity input(UserInfoActivity info, int row, String text) {
-        click(info, row);
+        tap(info, row);
         SingleInputActivity input = Jobs.next(info, SingleInputActivity.class);
         type(input, R.id.editText, text);
         input.findViewById(R.id.btn_menu).performClick();
@@ -58,7 +58,6 @@ public class J12EditProfileTest {
 
     @Test
     public void userEditsNicknameGenderGoodAtInterestsAndCity() throws Exception {
-        UserDB.clean();
         Jobs.signUp("资料");
         MainActivity main = AccountSteps.userTab().get();
         AccountSteps.userView(main).findViewById(R.id.layout_user).performClick();
@@ -72,22 +71,22 @@ public class J12EditProfileTest {
         assertEquals(old, input.getIntent().getStringExtra("input"));
         Jobs.waitFor("the new nickname", () -> nickname.equals(value(info, R.id.item_nickname)));
 
-        click(info, R.id.item_gender);
+        tap(info, R.id.item_gender);
         SetGenderActivity gender = Jobs.next(info, SetGenderActivity.class);
-        click(gender, R.id.layout_female);
-        click(gender, R.id.btn_ok);
+        tap(gender, R.id.layout_female);
+        tap(gender, R.id.btn_ok);
         Jobs.waitFor("the saved gender", gender::isFinishing);
-        click(info, R.id.item_good_at);
+        tap(info, R.id.item_good_at);
         GoodAtSelectActivity goodAt = Jobs.next(info, GoodAtSelectActivity.class);
-        click(goodAt, R.id.textView12);
-        click(goodAt, R.id.textView24);
-        click(goodAt, R.id.button_ok);
+        tap(goodAt, R.id.textView12);
+        tap(goodAt, R.id.textView24);
+        tap(goodAt, R.id.button_ok);
         Jobs.waitFor("the saved good-at", goodAt::isFinishing);
         screen.pause().resume();
         assertEquals("女", value(info, R.id.item_gender));
         assertEquals("资深游戏人", value(info, R.id.item_good_at));
 
-        click(info, R.id.layout_tag);
+        tap(info, R.id.layout_tag);
         ThemeTagsActivity themes = Jobs.next(info, ThemeTagsActivity.class);
         ViewGroup tags = themes.findViewById(R.id.tag_group);
         Jobs.waitFor("the tags", () -> tags.getChildCount() > 2);
@@ -98,7 +97,7 @@ public class J12EditProfileTest {
         Jobs.waitFor("the interests", () -> info.findViewById(R.id.textView_tag_2).isShown());
         assertEquals("玄幻", text(info.getWindow().getDecorView(), R.id.textView_tag_1));
 
-        click(info, R.id.layout_city);
+        tap(info, R.id.layout_city);
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), UserInfoActivity.RESULT_OK,
                 new Intent().putExtra(CityPickerActivity.KEY_PICKED_CITY, "杭州"));
         Jobs.waitFor("the new city", () -> "杭州".equals(text(info.getWindow().getDecorView(), R.id.textView_city)));
@@ -113,7 +112,6 @@ public class J12EditProfileTest {
 
     @Test
     public void refusedNicknamesAndEmailsAndTheLengthLimit() throws Exception {
-        UserDB.clean();
         Jobs.signUp("规则");
         String nickname = UserDB.getNickname();
         UserInfoActivity info = Jobs.launch(UserInfoActivity.class);
@@ -128,7 +126,7 @@ public class J12EditProfileTest {
         Jobs.waitFor("the new email", () -> "lin@example.com".equals(value(info, R.id.item_email)));
 
         // 20 units: a CJK character counts 1, an ASCII one 1/2; a longer insertion is dropped whole
-        click(info, R.id.item_nickname);
+        tap(info, R.id.item_nickname);
         SingleInputActivity limited = Jobs.next(info, SingleInputActivity.class);
         type(limited, R.id.editText, "一二三四五六七八九十一二三四五六七八九");
         assertEquals("1", text(limited.getWindow().getDecorView(), R.id.textView_length));
@@ -138,18 +136,17 @@ public class J12EditProfileTest {
 
     @Test
     public void avatarAsksForBothPermissionsThenIsCroppedAndUploaded() throws Exception {
-        UserDB.clean();
         Jobs.signUp("头像");
         UserInfoActivity info = Jobs.launch(UserInfoActivity.class);
-        click(info, R.id.layout_avatar);
+        tap(info, R.id.layout_avatar);
         assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(info, R.id.layout_avatar);
+        tap(info, R.id.layout_avatar);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(info).clearNextStartedActivities();
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(info, R.id.layout_avatar);
+        tap(info, R.id.layout_avatar);
         Intent selector = shadowOf(info).getNextStartedActivity();
         assertEquals(MultiImageSelectorActivity.class.getName(), selector.getComponent().getClassName());
 

@@ -37,9 +37,9 @@ public class J13ShareCardTest {
 
     @Test
     public void qrIconShowsMyProfileCodeAndSharesTheProfilePage() throws Exception {
-        CertSteps.newUser("名片");
+        Jobs.signUp("名片");
         String profile = ServiceProxy.SERVER_IP_PROFILE + "?uid=" + UserDB.getUserId();
-        MainActivity main = CertSteps.mainOn(MainActivity.TAB_USER);
+        MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
         assertTrue(main.findViewById(R.id.btn_back).isShown());
         main.findViewById(R.id.btn_back).performClick();
 
@@ -56,7 +56,7 @@ public class J13ShareCardTest {
         assertFalse(card.isShowing());
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         org.robolectric.Shadows.shadowOf(board).clickOnItem(2); // SINA, QQ, WEIXIN, WEIXIN_CIRCLE
-        CertSteps.idle();
+        Jobs.idle();
         List<ShareAction> shared = UMShareAPI.getShared();
         ShareAction last = shared.get(shared.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, last.getPlatform());
@@ -67,7 +67,7 @@ public class J13ShareCardTest {
     @Test
     public void loggedOutTheQrIconIsHidden() {
         UserDB.clean(); // what logging out leaves
-        MainActivity main = CertSteps.mainOn(MainActivity.TAB_USER);
+        MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
         assertFalse(main.findViewById(R.id.btn_back).isShown());
     }
 }

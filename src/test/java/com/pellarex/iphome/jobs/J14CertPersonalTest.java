@@ -29,18 +29,18 @@ public class J14CertPersonalTest {
 
     @Test
     public void personalCertificationUploadsThePhotosAndWaitsForReview() throws Exception {
-        CertSteps.newUser("实名");
-        MainActivity main = CertSteps.mainOn(MainActivity.TAB_USER);
+        Jobs.signUp("实名");
+        MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
         main.findViewById(R.id.item_cert).performClick();
         IdentityTypesActivity types = Jobs.next(main, IdentityTypesActivity.class);
         types.findViewById(R.id.item_personal).performClick();
         CertPersonalActivity form = Jobs.next(types, CertPersonalActivity.class);
-        CertSteps.type(form, R.id.item_name, "林一");
-        CertSteps.type(form, R.id.item_id_number, "11010519491231002x");
+        Jobs.type(form, R.id.item_name, "林一");
+        Jobs.type(form, R.id.item_id_number, "11010519491231002x");
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         CertSteps.pick(form, form.findViewById(R.id.imageView_2));
         CertSteps.pick(form, form.findViewById(R.id.imageView_3));
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
 
         assertEquals("申请成功，请等待审核", CertSteps.success());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -51,30 +51,30 @@ public class J14CertPersonalTest {
         assertEquals(1, sent.getInt("userType"));
         assertEquals(3, sent.getString("idcardPhoto").split(",").length);
 
-        SettingItem cert = CertSteps.mainOn(MainActivity.TAB_USER).findViewById(R.id.item_cert);
+        SettingItem cert = Jobs.mainOn(MainActivity.TAB_USER).findViewById(R.id.item_cert);
         Jobs.waitFor("the pending status", () -> "认证审核中".equals(cert.getValue()));
     }
 
     @Test
     public void theFormChecksNameIdNumberAndPhotos() throws Exception {
-        CertSteps.newUser("查验");
+        Jobs.signUp("查验");
         CertPersonalActivity form = Jobs.launch(CertPersonalActivity.class,
                 new Intent(IpHomeApp.getInstance(), CertPersonalActivity.class).putExtra("userType", 1));
         CertSteps.refused(form, "请填写真实姓名");
-        CertSteps.type(form, R.id.item_name, "林一");
+        Jobs.type(form, R.id.item_name, "林一");
         CertSteps.refused(form, "请填写身份证号码");
         // wrong length, check digit, area code, and a birth date that is no date
         for (String id : new String[]{"4403041990010100", "440304199001010012", "990304199001010011", "440304199002300011"}) {
-            CertSteps.type(form, R.id.item_id_number, id);
+            Jobs.type(form, R.id.item_id_number, id);
             CertSteps.refused(form, "请填写正确的身份证号码");
         }
-        CertSteps.type(form, R.id.item_id_number, "110105491231002"); // 15 digits, old format
+        Jobs.type(form, R.id.item_id_number, "110105491231002"); // 15 digits, old format
         CertSteps.refused(form, "上传照片不完整");
         File gone = CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         CertSteps.pick(form, form.findViewById(R.id.imageView_2));
         CertSteps.pick(form, form.findViewById(R.id.imageView_3));
         assertTrue(gone.delete());
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
         Jobs.waitFor("the upload failure", () -> "图片上传失败,请稍候再试".equals(Jobs.toast()));
     }
 
@@ -83,12 +83,12 @@ public class J14CertPersonalTest {
         CertSteps.pendingUser("重复", 1);
         CertPersonalActivity form = Jobs.launch(CertPersonalActivity.class,
                 new Intent(IpHomeApp.getInstance(), CertPersonalActivity.class).putExtra("userType", 1));
-        CertSteps.type(form, R.id.item_name, "林一");
-        CertSteps.type(form, R.id.item_id_number, "440304199001010011");
+        Jobs.type(form, R.id.item_name, "林一");
+        Jobs.type(form, R.id.item_id_number, "440304199001010011");
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         CertSteps.pick(form, form.findViewById(R.id.imageView_2));
         CertSteps.pick(form, form.findViewById(R.id.imageView_3));
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
         Jobs.waitFor("the refusal", () -> "资料审核中,请不要重复上传".equals(Jobs.toast()));
     }
 }

@@ -28,8 +28,8 @@ public class J15CertOrganizationTest {
 
     @Test
     public void companyCertificationSendsTheLicenceAndWaitsForReview() throws Exception {
-        CertSteps.newUser("机构");
-        MainActivity main = CertSteps.mainOn(MainActivity.TAB_USER);
+        Jobs.signUp("机构");
+        MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
         main.findViewById(R.id.item_cert).performClick();
         IdentityTypesActivity types = Jobs.next(main, IdentityTypesActivity.class);
         types.findViewById(R.id.item_organization).performClick();
@@ -38,7 +38,7 @@ public class J15CertOrganizationTest {
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         CertSteps.pick(form, form.findViewById(R.id.imageView_2));
         CertSteps.pick(form, form.findViewById(R.id.imageView_3));
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
 
         assertEquals("申请成功，请等待审核", CertSteps.success());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -53,20 +53,20 @@ public class J15CertOrganizationTest {
 
     @Test
     public void theFormChecksEveryFieldAndTheLicenceKeeps18Characters() throws Exception {
-        CertSteps.newUser("执照");
+        Jobs.signUp("执照");
         OrganizationActivity form = open();
         CertSteps.refused(form, "请填写法人姓名");
-        CertSteps.type(form, R.id.item_name, "林一");
+        Jobs.type(form, R.id.item_name, "林一");
         CertSteps.refused(form, "请填写法人身份证号");
-        CertSteps.type(form, R.id.item_id_number, "440304199001010012");
+        Jobs.type(form, R.id.item_id_number, "440304199001010012");
         CertSteps.refused(form, "请填写正确的身份证号码");
-        CertSteps.type(form, R.id.item_id_number, "440304199001010011");
+        Jobs.type(form, R.id.item_id_number, "440304199001010011");
         CertSteps.refused(form, "请填写公司名称");
-        CertSteps.type(form, R.id.item_company, "一页影视有限公司");
+        Jobs.type(form, R.id.item_company, "一页影视有限公司");
         CertSteps.refused(form, "请填写营业执照号");
-        CertSteps.type(form, R.id.item_job, "91440300MA5ABCDE1X99");
+        Jobs.type(form, R.id.item_job, "91440300MA5ABCDE1X99");
         assertEquals("", ((EditTextItem) form.findViewById(R.id.item_job)).getText());
-        CertSteps.type(form, R.id.item_job, "91440300MA5ABCDE1X");
+        Jobs.type(form, R.id.item_job, "91440300MA5ABCDE1X");
         CertSteps.refused(form, "上传照片不完整");
     }
 
@@ -78,7 +78,7 @@ public class J15CertOrganizationTest {
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         CertSteps.pick(form, form.findViewById(R.id.imageView_2));
         CertSteps.pick(form, form.findViewById(R.id.imageView_3));
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
         Jobs.waitFor("the refusal", () -> "审核中,请不要重复上传".equals(Jobs.toast()));
         assertTrue(form.isFinishing());
     }
@@ -89,9 +89,9 @@ public class J15CertOrganizationTest {
     }
 
     private static void fill(Activity form) {
-        CertSteps.type(form, R.id.item_name, "林一");
-        CertSteps.type(form, R.id.item_id_number, "440304199001010011");
-        CertSteps.type(form, R.id.item_company, "一页影视有限公司");
-        CertSteps.type(form, R.id.item_job, "91440300MA5ABCDE1X");
+        Jobs.type(form, R.id.item_name, "林一");
+        Jobs.type(form, R.id.item_id_number, "440304199001010011");
+        Jobs.type(form, R.id.item_company, "一页影视有限公司");
+        Jobs.type(form, R.id.item_job, "91440300MA5ABCDE1X");
     }
 }

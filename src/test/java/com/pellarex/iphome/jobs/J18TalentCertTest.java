@@ -25,16 +25,16 @@ public class J18TalentCertTest {
     public void aPersonAppliesAsFilmTalentWithATagAndAProof() throws Exception {
         CertSteps.certifiedUser("影人", 1, true, "");
         MyCertActivity mine = Jobs.launch(MyCertActivity.class);
-        CertSteps.tap(mine.findViewById(R.id.button_talents));
+        Jobs.tap(mine.findViewById(R.id.button_talents));
         CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
-        CertSteps.tap(kinds.findViewById(R.id.layout_ysrc));
+        Jobs.tap(kinds.findViewById(R.id.layout_ysrc));
         CertTalentsYSActivity form = Jobs.next(kinds, CertTalentsYSActivity.class);
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
         assertEquals("导演", tags.getAdapter().getItem(1));
-        CertSteps.tap(tags.getAdapter().getView(1, null, tags).findViewById(R.id.textView));
+        Jobs.tap(tags.getAdapter().getView(1, null, tags).findViewById(R.id.textView));
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
 
         assertEquals("申请成功，请等待审核", CertSteps.success());
         assertEquals(0, UserDB.getTalentsStatus());
@@ -51,7 +51,7 @@ public class J18TalentCertTest {
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
         CertSteps.refused(form, "请一个选择才能方向");
-        CertSteps.tap(tags.getAdapter().getView(0, null, tags).findViewById(R.id.textView));
+        Jobs.tap(tags.getAdapter().getView(0, null, tags).findViewById(R.id.textView));
         CertSteps.refused(form, "请上传相关证明材料");
     }
 
@@ -59,22 +59,22 @@ public class J18TalentCertTest {
     public void afterARefusalTheTalentAppliesAgainAsAWriter() throws Exception {
         int tid = CertSteps.talentUser("改投", false, "材料不足");
         MyCertActivity mine = Jobs.launch(MyCertActivity.class);
-        CertSteps.idle();
-        assertEquals("认证失败", CertSteps.text(mine, R.id.textview_status));
-        assertEquals("材料不足", CertSteps.text(mine, R.id.textView_remark));
-        CertSteps.tap(mine.findViewById(R.id.button_talents));
+        Jobs.idle();
+        assertEquals("认证失败", Jobs.text(mine, R.id.textview_status));
+        assertEquals("材料不足", Jobs.text(mine, R.id.textView_remark));
+        Jobs.tap(mine.findViewById(R.id.button_talents));
         CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
-        CertSteps.tap(kinds.findViewById(R.id.layout_wxrc));
+        Jobs.tap(kinds.findViewById(R.id.layout_wxrc));
         CertTalentsWXActivity form = Jobs.next(kinds, CertTalentsWXActivity.class);
         CertSteps.refused(form, "请填写作品名称");
-        CertSteps.type(form, R.id.item_works_name, "长夜");
+        Jobs.type(form, R.id.item_works_name, "长夜");
         CertSteps.refused(form, "请填写笔名");
-        CertSteps.type(form, R.id.item_pseudonym, "南风");
+        Jobs.type(form, R.id.item_pseudonym, "南风");
         CertSteps.refused(form, "请填写作品首发网站");
-        CertSteps.type(form, R.id.item_first_pub, "起点");
+        Jobs.type(form, R.id.item_first_pub, "起点");
         CertSteps.refused(form, "请上传相关证明材料");
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
 
         assertEquals("申请成功，请等待审核", CertSteps.success());
         JSONArray records = CertSteps.talents(); // the refused record is updated, not added to

@@ -36,17 +36,17 @@ public class J19TalentShowcaseTest {
     public void aTalentShowsYearsIntroPhotoAudioAndVideo() throws Exception {
         CertSteps.talentUser("展示", true, "");
         MyCertActivity mine = Jobs.launch(MyCertActivity.class);
-        CertSteps.idle();
-        CertSteps.tap(mine.findViewById(R.id.button_talents_modify));
+        Jobs.idle();
+        Jobs.tap(mine.findViewById(R.id.button_talents_modify));
         ModifyTalentsActivity form = Jobs.next(mine, ModifyTalentsActivity.class);
-        CertSteps.idle();
+        Jobs.waitFor("the talent record", () -> !ShadowDialog.getLatestDialog().isShowing());
 
-        CertSteps.tap(form.findViewById(R.id.item_year));
+        Jobs.tap(form.findViewById(R.id.item_year));
         Dialog years = ShadowDialog.getLatestDialog();
         GridView grid = years.findViewById(R.id.gridview);
         grid.getAdapter().getView(3, null, grid).findViewById(R.id.textView).performClick();
-        CertSteps.tap(years.findViewById(R.id.textView_ok));
-        assertEquals("3年", CertSteps.text(form, R.id.textView_experience));
+        Jobs.tap(years.findViewById(R.id.textView_ok));
+        assertEquals("3年", Jobs.text(form, R.id.textView_experience));
         ((EditText) form.findViewById(R.id.editText_about)).setText("十年编剧经验");
         AddImageItem photo = (AddImageItem) ((ViewGroup) form.findViewById(R.id.image_list)).getChildAt(0);
         CertSteps.pick(form, photo.findViewById(R.id.imageView));
@@ -58,7 +58,7 @@ public class J19TalentShowcaseTest {
         View video = ((ViewGroup) form.findViewById(R.id.layout_video)).getChildAt(0);
         ((EditText) video.findViewById(R.id.editText_name)).setText("预告");
         ((EditText) video.findViewById(R.id.editText_url)).setText("http://video.example/1.mp4");
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
 
         Jobs.waitFor("the saved showcase", () -> "修改成功".equals(Jobs.toast()));
         JSONObject saved = CertSteps.talents().getJSONObject(0);
@@ -75,13 +75,14 @@ public class J19TalentShowcaseTest {
     public void rowsAreCappedAtThreeAndAudioNeedsASmallFileAndAName() throws Exception {
         CertSteps.talentUser("上限", true, "");
         ModifyTalentsActivity form = Jobs.launch(ModifyTalentsActivity.class);
-        CertSteps.idle();
+        // the rows are rebuilt when the talent record arrives; the progress dialog closes then
+        Jobs.waitFor("the talent record", () -> !ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 3; i++) {
-            CertSteps.tap(form.findViewById(R.id.layout_add_Audio_item));
-            CertSteps.tap(form.findViewById(R.id.layout_add_video_item));
+            Jobs.tap(form.findViewById(R.id.layout_add_Audio_item));
+            Jobs.tap(form.findViewById(R.id.layout_add_video_item));
         }
         assertEquals("最多加3个视频文件", Jobs.toast());
-        CertSteps.tap(form.findViewById(R.id.layout_add_Audio_item));
+        Jobs.tap(form.findViewById(R.id.layout_add_Audio_item));
         assertEquals("最多加3个音频文件", Jobs.toast());
 
         AddAudioItem audio = audio(form);
@@ -89,7 +90,7 @@ public class J19TalentShowcaseTest {
         assertEquals("文件大小不能超过5M", Jobs.toast());
         chooseAudio(form, audio, 1024);
         Jobs.waitFor("the audio upload", () -> audio.getFileUrl() != null);
-        CertSteps.tap(form.findViewById(R.id.button_done));
+        Jobs.tap(form.findViewById(R.id.button_done));
         assertEquals("请填写音频1的音频名称", Jobs.toast());
     }
 
@@ -103,10 +104,10 @@ public class J19TalentShowcaseTest {
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(bytes);
         }
-        CertSteps.tap(row.findViewById(R.id.layout_video_folder));
+        Jobs.tap(row.findViewById(R.id.layout_video_folder));
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        CertSteps.idle();
+        Jobs.idle();
     }
 }

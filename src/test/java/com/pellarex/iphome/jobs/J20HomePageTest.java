@@ -35,7 +35,7 @@ public class J20HomePageTest {
 
     @Test
     public void homePageShowsTheEditorialSectionsAndOpensTheirTargets() {
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         MainFragmentNew home = BrowseSteps.homeTab(main, 0, MainFragmentNew.class);
         BrowseSteps.waitText(main, "网络文学改编剧集热度持续走高");
         BrowseSteps.waitText(main, "热门话题");

@@ -2,7 +2,6 @@ package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
@@ -29,13 +28,13 @@ public class J22WorksForSaleTest {
         String title = "第七封信" + System.nanoTime();
         int pid = BrowseSteps.publish(title);
 
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         BrowseSteps.homeTab(main, 1, SellFragment.class);
         View row = BrowseSteps.row(BrowseSteps.waitText(main, title));
-        assertEquals(UserDB.getNickname(), text(row, R.id.textView_writer));
-        assertEquals("南山◎著", text(row, R.id.textView_author));
-        assertEquals("悬疑", text(row, R.id.textView_theme));
-        assertEquals("剧本", text(row, R.id.textView_form));
+        assertEquals(UserDB.getNickname(), Jobs.text(row, R.id.textView_writer));
+        assertEquals("南山◎著", Jobs.text(row, R.id.textView_author));
+        assertEquals("悬疑", Jobs.text(row, R.id.textView_theme));
+        assertEquals("剧本", Jobs.text(row, R.id.textView_form));
 
         row.performClick();
         Intent detail = BrowseSteps.started(main, SellDetailActivity.class);
@@ -50,9 +49,5 @@ public class J22WorksForSaleTest {
         Intent search = BrowseSteps.started(main, SearchResultActivity.class);
         assertEquals("3,4", search.getStringExtra("KEY_THEME"));
         assertEquals(1, search.getIntExtra("KEY_TYPE", 0));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -42,7 +42,7 @@ public class J23SellDetailTest {
         title = "长安夜行" + System.nanoTime();
         pid = BrowseSteps.publish(title);
         Jobs.signUp("买家");
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         BrowseSteps.homeTab(main, 1, SellFragment.class);
         BrowseSteps.row(BrowseSteps.waitText(main, title)).performClick();
         SellDetailActivity detail = Jobs.next(main, SellDetailActivity.class);

@@ -37,7 +37,7 @@ public class J24AuthorProfileTest {
         BrowseSteps.publish(title);
         Jobs.signUp("读者");
 
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         BrowseSteps.homeTab(main, 1, SellFragment.class);
         BrowseSteps.row(BrowseSteps.waitText(main, title)).findViewById(R.id.textView_writer).performClick();
         WriterInfoActivity profile = Jobs.next(main, WriterInfoActivity.class);

@@ -2,7 +2,6 @@ package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
@@ -26,13 +25,13 @@ public class J25DiscoverTest {
         String title = BrowseSteps.closedDeal(2);
         Jobs.signUp("访客"); // a third party: the price stays secret
 
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         main.findViewById(R.id.main_tab_find).performClick();
         BrowseSteps.waitText(main, "墨白");
         View card = BrowseSteps.row(BrowseSteps.waitText(main, title));
-        assertEquals("3年", text(card, R.id.textView_year));
-        assertEquals("保密", text(card, R.id.textView_price));
-        assertTrue(text(card, R.id.textView_buyer).startsWith("买家"));
+        assertEquals("3年", Jobs.text(card, R.id.textView_year));
+        assertEquals("保密", Jobs.text(card, R.id.textView_price));
+        assertTrue(Jobs.text(card, R.id.textView_buyer).startsWith("买家"));
         FindListFragment find = (FindListFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_1");
         assertTrue(((android.support.v7.widget.RecyclerView) find.getView().findViewById(R.id.recyclerview_zxhd))
                 .getAdapter().getItemCount() > 0);
@@ -44,11 +43,7 @@ public class J25DiscoverTest {
         find.getView().findViewById(R.id.btn_more_cjal).performClick();
         SellUpActivity deals = Jobs.next(main, SellUpActivity.class);
         View row = BrowseSteps.row(BrowseSteps.waitText(deals, title));
-        assertEquals("保密", text(row, R.id.textView_price));
-        assertEquals("3年", text(row, R.id.textView_year));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertEquals("保密", Jobs.text(row, R.id.textView_price));
+        assertEquals("3年", Jobs.text(row, R.id.textView_year));
     }
 }

@@ -25,7 +25,7 @@ public class J26HeadlinesTest {
 
     @Test
     public void headlinesShowTheWeeklyAudioAndTheChunksAndOpenTheirLists() {
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         AudioNewsFragment news = BrowseSteps.homeTab(main, 2, AudioNewsFragment.class);
         BrowseSteps.waitText(main, "每周精选：悬疑题材的改编之道");
         news.getView().findViewById(R.id.layout_1).performClick();

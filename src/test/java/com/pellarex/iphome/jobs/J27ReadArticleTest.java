@@ -34,7 +34,7 @@ public class J27ReadArticleTest {
     @Test
     public void readerOpensAHeadlineFavoritesItSharesItAndReadsARelatedOne() throws Exception {
         Jobs.signUp("读者");
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         BrowseSteps.row(BrowseSteps.waitText(main, "动画电影暑期档前瞻")).performClick();
         NewsDetailActivity article = Jobs.next(main, NewsDetailActivity.class);
         CustomWebView web = article.findViewById(R.id.webView);

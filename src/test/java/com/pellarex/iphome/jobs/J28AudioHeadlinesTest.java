@@ -48,7 +48,7 @@ public class J28AudioHeadlinesTest {
     public void weeklyAudioPlaysFromTheHeadlinesAndIsSoughtAndPausedFromItsArticle() {
         // the device's decoder: every source is a 2 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         AudioNewsFragment news = BrowseSteps.homeTab(main, 2, AudioNewsFragment.class);
         BrowseSteps.waitText(main, "每周精选：悬疑题材的改编之道");
         ImageView mic = news.getView().findViewById(R.id.imageView_mic_1);

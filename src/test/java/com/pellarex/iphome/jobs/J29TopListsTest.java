@@ -24,7 +24,7 @@ public class J29TopListsTest {
 
     @Test
     public void topListCardsShowTheTopThreeAndOpenEachRanking() {
-        MainActivity main = BrowseSteps.main();
+        MainActivity main = Jobs.main();
         BrowseSteps.homeTab(main, 0, MainFragmentNew.class).getView().findViewById(R.id.laout_rmph).performClick();
         TopListActivity top = Jobs.next(main, TopListActivity.class);
 

@@ -23,7 +23,7 @@ public class J30RecommendTest {
         RecyclerView cards = ShortcutSteps.rows(screen, R.id.can_content_view, 1);
         assertEquals(1, cards.getAdapter().getItemCount());
         // the seed's IP推荐 card links to all_tp.html: the talents list
-        ShortcutSteps.tap(ShortcutSteps.row(cards, 0));
+        Jobs.tap(Jobs.row(cards, 0));
         Jobs.next(screen, TalentsListActivity.class);
     }
 }

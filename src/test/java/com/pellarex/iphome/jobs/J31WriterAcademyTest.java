@@ -26,9 +26,9 @@ public class J31WriterAcademyTest {
         assertEquals("作家学院", ShortcutSteps.title(screen));
         // the banner header plus the seed's one academy article (type 3)
         RecyclerView list = ShortcutSteps.rows(screen, R.id.can_content_view, 2);
-        TextView title = ShortcutSteps.row(list, 1).findViewById(R.id.textView_title);
+        TextView title = Jobs.row(list, 1).findViewById(R.id.textView_title);
         assertEquals("作家学院：如何写好一句话简介", title.getText().toString());
-        ShortcutSteps.tap(ShortcutSteps.row(list, 1));
+        Jobs.tap(Jobs.row(list, 1));
         Intent open = Jobs.next(screen, NewsDetailActivity.class).getIntent();
         assertTrue(open.getStringExtra("URL_KEY").endsWith("/mobile/inform.php?fid=5"));
         assertEquals(ZhugeStat.SOURCE_ZJXY, open.getStringExtra("CHANNEL_KEY"));

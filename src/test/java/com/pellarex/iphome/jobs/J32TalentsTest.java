@@ -35,19 +35,19 @@ public class J32TalentsTest {
         GridView types = filter.findViewById(R.id.gridview_type);
         GridView tags = filter.findViewById(R.id.gridview_sub_type);
         Jobs.waitFor("the talent tags", () -> tags.getAdapter().getCount() == 6);
-        ShortcutSteps.tap(types.getAdapter().getView(1, null, types).findViewById(R.id.textView));
-        ShortcutSteps.tap(filter.findViewById(R.id.button_ok));
+        Jobs.tap(types.getAdapter().getView(1, null, types).findViewById(R.id.textView));
+        Jobs.tap(filter.findViewById(R.id.button_ok));
         Jobs.waitFor("the filtered list", () -> list.getAdapter().getItemCount() == 1);
         View row = ShortcutSteps.rowWith(list, R.id.textView_name, "青柠");
 
-        ShortcutSteps.tap(row.findViewById(R.id.collect_layout));
+        Jobs.tap(row.findViewById(R.id.collect_layout));
         Jobs.waitFor("the collect answer", () -> "已经收藏".equals(Jobs.toast()));
         TextView collect = ShortcutSteps.rowWith(list, R.id.textView_name, "青柠").findViewById(R.id.textView_collect);
         assertEquals("已收藏", collect.getText().toString());
         assertEquals(1, Jobs.call(cb -> ServiceProxy.getFavoriteStatus(IpHomeApp.getInstance(), 2, 3, cb))
                 .getJSONObject("result").getInt("attention"));
 
-        ShortcutSteps.tap(ShortcutSteps.rowWith(list, R.id.textView_name, "青柠").findViewById(R.id.collect_layout));
+        Jobs.tap(ShortcutSteps.rowWith(list, R.id.textView_name, "青柠").findViewById(R.id.collect_layout));
         Jobs.waitFor("the uncollect answer", () -> "取消收藏".equals(Jobs.toast()));
         assertEquals(0, Jobs.call(cb -> ServiceProxy.getFavoriteStatus(IpHomeApp.getInstance(), 2, 3, cb))
                 .getJSONObject("result").getInt("attention"));
@@ -55,10 +55,10 @@ public class J32TalentsTest {
 
     @Test
     public void collectingNeedsALogin() {
-        ShortcutSteps.signedOut();
+        Jobs.signOut();
         TalentsListActivity screen = ShortcutSteps.fromHome(R.id.laout_rczq, TalentsListActivity.class);
         RecyclerView list = ShortcutSteps.rows(screen, R.id.can_content_view, 2);
-        ShortcutSteps.tap(ShortcutSteps.rowWith(list, R.id.textView_name, "墨白").findViewById(R.id.collect_layout));
+        Jobs.tap(ShortcutSteps.rowWith(list, R.id.textView_name, "墨白").findViewById(R.id.collect_layout));
         assertEquals("您还未登录，请先登录", Jobs.toast());
         Jobs.next(screen, LoginActivity.class);
     }

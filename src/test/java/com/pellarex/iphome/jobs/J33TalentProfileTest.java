@@ -30,7 +30,7 @@ public class J33TalentProfileTest {
     private static TalentsInfoActivity open(String nickname) {
         TalentsListActivity talents = ShortcutSteps.fromHome(R.id.laout_rczq, TalentsListActivity.class);
         RecyclerView list = ShortcutSteps.rows(talents, R.id.can_content_view, 2);
-        ShortcutSteps.tap(ShortcutSteps.rowWith(list, R.id.textView_name, nickname));
+        Jobs.tap(ShortcutSteps.rowWith(list, R.id.textView_name, nickname));
         return Jobs.next(talents, TalentsInfoActivity.class);
     }
 
@@ -40,11 +40,11 @@ public class J33TalentProfileTest {
         TalentsInfoActivity profile = open("青柠");
         assertTrue(shadowOf((WebView) profile.findViewById(R.id.webView)).getLastLoadedUrl().contains("/mobile/tp.php?tid=2&"));
 
-        ShortcutSteps.tap(profile.findViewById(R.id.favorite_layout));
+        Jobs.tap(profile.findViewById(R.id.favorite_layout));
         Jobs.waitFor("the collect answer", () -> "已经收藏".equals(Jobs.toast()));
         assertTrue(profile.findViewById(R.id.favorite_image).isSelected());
 
-        ShortcutSteps.tap(profile.findViewById(R.id.layout_cooperation));
+        Jobs.tap(profile.findViewById(R.id.layout_cooperation));
         assertEquals("19900000002", Jobs.next(profile, ChatActivity.class).getIntent().getStringExtra("userId"));
 
         int before = UMShareAPI.getShared().size();
@@ -59,9 +59,9 @@ public class J33TalentProfileTest {
 
     @Test
     public void contactNeedsALogin() throws Exception {
-        ShortcutSteps.signedOut();
+        Jobs.signOut();
         TalentsInfoActivity profile = open("墨白");
-        ShortcutSteps.tap(profile.findViewById(R.id.layout_cooperation));
+        Jobs.tap(profile.findViewById(R.id.layout_cooperation));
         assertEquals("您还未登录，请先登录", Jobs.toast());
         Jobs.next(profile, LoginActivity.class);
     }

@@ -32,7 +32,7 @@ public class J34ActivitiesTest {
         assertTrue(detail.getIntent().getStringExtra("URL_KEY").endsWith("/mobile/activity.php?aid=1"));
         assertTrue(detail.findViewById(R.id.layout_entry).isEnabled());
 
-        ShortcutSteps.tap(detail.findViewById(R.id.favorite_layout));
+        Jobs.tap(detail.findViewById(R.id.favorite_layout));
         Jobs.waitFor("the favorite answer", () -> "已经收藏".equals(Jobs.toast()));
         assertEquals(1, Jobs.call(cb -> ServiceProxy.getFavoriteStatus(IpHomeApp.getInstance(), 1, 4, cb))
                 .getJSONObject("result").getInt("attention"));
@@ -44,19 +44,19 @@ public class J34ActivitiesTest {
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, UMShareAPI.getShared().get(before).getPlatform());
         assertEquals("第一届原创剧本大赛", UMShareAPI.getShared().get(before).getMedia().getTitle());
 
-        ShortcutSteps.tap(detail.findViewById(R.id.contact_layout));
+        Jobs.tap(detail.findViewById(R.id.contact_layout));
         assertEquals("ip-jia", Jobs.next(detail, ChatActivity.class).getIntent().getStringExtra("userId"));
     }
 
     @Test
     public void aClosedActivityRefusesEntryAndFavoritesNeedALogin() {
-        ShortcutSteps.signedOut();
+        Jobs.signOut();
         ActivityDetailActivity detail = ShortcutSteps.activity(1, "漫画新人扶持计划");
         Button entry = detail.findViewById(R.id.layout_entry);
         assertEquals("已过期", entry.getText().toString());
         assertFalse(entry.isEnabled());
 
-        ShortcutSteps.tap(detail.findViewById(R.id.favorite_layout));
+        Jobs.tap(detail.findViewById(R.id.favorite_layout));
         assertEquals("您还未登录，请先登录", Jobs.toast());
         Jobs.next(detail, LoginActivity.class);
     }

@@ -29,14 +29,14 @@ public class J35EnrolTest {
     private static void submit(EntryActivity entry, String name, String phone) {
         ((EditText) entry.findViewById(R.id.editText_name)).setText(name);
         ((EditText) entry.findViewById(R.id.editText_phone)).setText(phone);
-        ShortcutSteps.tap(entry.findViewById(R.id.btn_submit));
+        Jobs.tap(entry.findViewById(R.id.btn_submit));
     }
 
     @Test
     public void aLoggedInUserEnrolsOnceThroughTheEntryRoute() throws Exception {
         String phone = Jobs.signUp("报名者");
         ActivityDetailActivity detail = ShortcutSteps.activity(0, "第一届原创剧本大赛");
-        ShortcutSteps.tap(detail.findViewById(R.id.layout_entry));
+        Jobs.tap(detail.findViewById(R.id.layout_entry));
         EntryActivity entry = ShortcutSteps.routed(detail, EntryActivity.class);
         assertEquals("1", entry.getIntent().getStringExtra("aid"));
 
@@ -55,9 +55,9 @@ public class J35EnrolTest {
 
     @Test
     public void loggedOutTheRouteGoesToTheLoginScreen() {
-        ShortcutSteps.signedOut();
+        Jobs.signOut();
         ActivityDetailActivity detail = ShortcutSteps.activity(0, "第一届原创剧本大赛");
-        ShortcutSteps.tap(detail.findViewById(R.id.layout_entry));
+        Jobs.tap(detail.findViewById(R.id.layout_entry));
         ShortcutSteps.routed(detail, LoginActivity.class);
         Jobs.waitFor("the toast", () -> "请先登录".equals(Jobs.toast()));
     }

@@ -31,26 +31,26 @@ public class J36CommunityTest {
         CommunityActivity community = ShortcutSteps.fromHome(R.id.btn_more_rmht, CommunityActivity.class);
         assertEquals("社区", ShortcutSteps.title(community));
         RecyclerView list = ShortcutSteps.rows(community, R.id.recyclerView_content, 1);
-        View latest = ShortcutSteps.row(list, 0);
-        assertEquals(content, ShortcutSteps.text(latest, R.id.textView_content));
-        assertEquals("影视", ShortcutSteps.text(latest, R.id.label_1));
+        View latest = Jobs.row(list, 0);
+        assertEquals(content, Jobs.text(latest, R.id.textView_content));
+        assertEquals("影视", Jobs.text(latest, R.id.label_1));
         assertEquals(View.GONE, latest.findViewById(R.id.btn_delete).getVisibility());
-        ShortcutSteps.tap(latest);
+        Jobs.tap(latest);
         assertTrue(Jobs.next(community, TopicDetailActivity.class).getIntent().getStringExtra("URL_KEY")
                 .endsWith("/mobile/topic.php?nid=" + nid));
 
-        ShortcutSteps.tap(community.findViewById(R.id.textView_hot));
+        Jobs.tap(community.findViewById(R.id.textView_hot));
         Jobs.waitFor("the hot topics", () -> list.getAdapter().getItemCount() > 0);
         ShortcutSteps.rowWith(list, R.id.textView_content, content);
 
-        ShortcutSteps.tap(community.findViewById(R.id.textView_my_topic));
+        Jobs.tap(community.findViewById(R.id.textView_my_topic));
         Jobs.waitFor("my topics", () -> list.getAdapter().getItemCount() == 1);
-        View mine = ShortcutSteps.row(list, 0);
-        assertEquals(content, ShortcutSteps.text(mine, R.id.textView_content));
-        ShortcutSteps.tap(mine.findViewById(R.id.btn_delete));
+        View mine = Jobs.row(list, 0);
+        assertEquals(content, Jobs.text(mine, R.id.textView_content));
+        Jobs.tap(mine.findViewById(R.id.btn_delete));
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("是否要删除？", ShortcutSteps.text(confirm, R.id.textView_message));
-        ShortcutSteps.tap(confirm.findViewById(R.id.textView_positive));
+        assertEquals("是否要删除？", Jobs.text(confirm, R.id.textView_message));
+        Jobs.tap(confirm.findViewById(R.id.textView_positive));
         Jobs.waitFor("the deletion", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, Jobs.call(cb -> ServiceProxy.getTopicByAccount(IpHomeApp.getInstance(), UserDB.getAccount(), 0, 10, cb))
                 .getJSONObject("result").getJSONArray("list").length());

@@ -37,7 +37,7 @@ public class J37PublishTopicTest {
 
     private static PublishTopicActivity publishScreen() {
         CommunityActivity community = ShortcutSteps.fromHome(R.id.btn_more_rmht, CommunityActivity.class);
-        ShortcutSteps.tap(community.findViewById(R.id.btn_publish));
+        Jobs.tap(community.findViewById(R.id.btn_publish));
         return ShortcutSteps.routed(community, PublishTopicActivity.class);
     }
 
@@ -45,7 +45,7 @@ public class J37PublishTopicTest {
     private static void pickPicture(PublishTopicActivity publish, String path) {
         shadowOf(IpHomeApp.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShortcutSteps.tap(publish.findViewById(R.id.imageView));
+        Jobs.tap(publish.findViewById(R.id.imageView));
         Intent picker = shadowOf(publish).getNextStartedActivity();
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(path))));
@@ -58,12 +58,12 @@ public class J37PublishTopicTest {
         PublishTopicActivity publish = publishScreen();
         String content = "新人报到 " + phone;
         ((EditText) publish.findViewById(R.id.editText_content)).setText(content);
-        ShortcutSteps.tap(publish.findViewById(R.id.tag_2));
+        Jobs.tap(publish.findViewById(R.id.tag_2));
         File picture = File.createTempFile("topic", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         pickPicture(publish, picture.getPath());
 
-        ShortcutSteps.tap(publish.findViewById(R.id.btn_submit));
+        Jobs.tap(publish.findViewById(R.id.btn_submit));
         Jobs.waitFor("the published topic", () -> ShortcutSteps.successTitle() != null);
         assertEquals("话题发布成功", ShortcutSteps.successTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -77,16 +77,16 @@ public class J37PublishTopicTest {
 
     @Test
     public void loggedOutTheRouteGoesToTheLoginScreenUntilTheUserLogsIn() throws Exception {
-        ShortcutSteps.signedOut();
+        Jobs.signOut();
         CommunityActivity community = ShortcutSteps.fromHome(R.id.btn_more_rmht, CommunityActivity.class);
         // turned away more often than ARouter has worker threads
         for (int i = 0; i <= Runtime.getRuntime().availableProcessors(); i++) {
-            ShortcutSteps.tap(community.findViewById(R.id.btn_publish));
+            Jobs.tap(community.findViewById(R.id.btn_publish));
             ShortcutSteps.routed(community, LoginActivity.class);
         }
         Jobs.waitFor("the toast", () -> "请先登录".equals(Jobs.toast()));
         Jobs.signUp("新人");
-        ShortcutSteps.tap(community.findViewById(R.id.btn_publish));
+        Jobs.tap(community.findViewById(R.id.btn_publish));
         ShortcutSteps.routed(community, PublishTopicActivity.class);
     }
 
@@ -94,17 +94,17 @@ public class J37PublishTopicTest {
     public void contentAndTagsAreCheckedADraftIsSavedAndAFailedUploadStopsIt() throws Exception {
         String phone = Jobs.signUp("草稿人");
         PublishTopicActivity publish = publishScreen();
-        ShortcutSteps.tap(publish.findViewById(R.id.btn_submit));
+        Jobs.tap(publish.findViewById(R.id.btn_submit));
         assertEquals("内容不能为空", Jobs.toast());
         ((EditText) publish.findViewById(R.id.editText_content)).setText("草稿 " + phone);
-        ShortcutSteps.tap(publish.findViewById(R.id.btn_submit));
+        Jobs.tap(publish.findViewById(R.id.btn_submit));
         assertEquals("标签不能为空", Jobs.toast());
         for (int tag : new int[]{R.id.tag_1, R.id.tag_3, R.id.tag_5}) {
-            ShortcutSteps.tap(publish.findViewById(tag));
+            Jobs.tap(publish.findViewById(tag));
         }
         assertEquals("最多选择2个标签", Jobs.toast());
         ((EditText) publish.findViewById(R.id.editText_label)).setText("新标签");
-        ShortcutSteps.tap(publish.findViewById(R.id.btn_label_ok));
+        Jobs.tap(publish.findViewById(R.id.btn_label_ok));
         assertEquals("最多只能添加两个标签", Jobs.toast());
 
         // the title menu saves a draft: no word, the screen stays; the server keeps it for its author only
@@ -118,7 +118,7 @@ public class J37PublishTopicTest {
         assertEquals(2, saved.getInt("status"));
 
         pickPicture(publish, "/no/such/picture.png");
-        ShortcutSteps.tap(publish.findViewById(R.id.btn_submit));
+        Jobs.tap(publish.findViewById(R.id.btn_submit));
         Jobs.waitFor("the upload failure", () -> "图片上传失败,请稍候再试".equals(Jobs.toast()));
     }
 }

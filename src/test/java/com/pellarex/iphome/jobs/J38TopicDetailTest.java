@@ -39,10 +39,10 @@ public class J38TopicDetailTest {
         if (loggedIn) {
             Jobs.signUp("读者");
         } else {
-            ShortcutSteps.signedOut();
+            Jobs.signOut();
         }
         CommunityActivity community = ShortcutSteps.fromHome(R.id.btn_more_rmht, CommunityActivity.class);
-        ShortcutSteps.tap(ShortcutSteps.row(ShortcutSteps.rows(community, R.id.recyclerView_content, 1), 0));
+        Jobs.tap(Jobs.row(ShortcutSteps.rows(community, R.id.recyclerView_content, 1), 0));
         TopicDetailActivity topic = Jobs.next(community, TopicDetailActivity.class);
         assertEquals("话题", ShortcutSteps.title(topic));
         // logged in, the page is told whether its author is followed once the topic has loaded
@@ -56,7 +56,7 @@ public class J38TopicDetailTest {
 
     private static void comment(TopicDetailActivity topic, String text) {
         ((EditText) topic.findViewById(R.id.editText_comment)).setText(text);
-        ShortcutSteps.tap(topic.findViewById(R.id.btn_submit));
+        Jobs.tap(topic.findViewById(R.id.btn_submit));
     }
 
     @Test
@@ -79,11 +79,11 @@ public class J38TopicDetailTest {
         topic.onShouldOverrideUrlLoading(page, base + "/mobile/complain.html");
         ComplaintActivity complaint = Jobs.next(topic, ComplaintActivity.class);
         assertEquals(mNid, complaint.getIntent().getIntExtra("id", 0));
-        assertTrue(ShortcutSteps.text(complaint.getWindow().getDecorView(), R.id.textView_nickname).startsWith("作者"));
-        ShortcutSteps.tap(complaint.findViewById(R.id.button_ok));
+        assertTrue(Jobs.text(complaint.getWindow().getDecorView(), R.id.textView_nickname).startsWith("作者"));
+        Jobs.tap(complaint.findViewById(R.id.button_ok));
         assertEquals("请填写投诉内容", Jobs.toast());
         ((EditText) complaint.findViewById(R.id.editText_content)).setText("广告刷屏");
-        ShortcutSteps.tap(complaint.findViewById(R.id.button_ok));
+        Jobs.tap(complaint.findViewById(R.id.button_ok));
         Jobs.waitFor("the complaint", () -> ShortcutSteps.successTitle() != null);
         assertEquals("感谢您向我们反馈问题", ShortcutSteps.successTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));

@@ -41,25 +41,25 @@ public class J39PublishWorkTest {
         ((EditTextItem) pub.findViewById(R.id.item_writer_name)).setText("林雾");
         ((EditTextItem) pub.findViewById(R.id.item_selling_points)).setText("双线悬疑");
         ((EditText) pub.findViewById(R.id.editText_content)).setText("一封来自雾城的信，揭开二十年前的旧案。");
-        TradeSteps.tap(pub, R.id.item_theme);
+        Jobs.tap(pub, R.id.item_theme);
         Intent theme = shadowOf(pub).getNextStartedActivity();
         assertEquals(ThemeTagsActivity.class.getName(), theme.getComponent().getClassName());
         shadowOf(pub).receiveResult(theme, Activity.RESULT_OK, new Intent().putExtra("value1", "3").putExtra("value2", "悬疑"));
         shadowOf(IpHomeApp.getInstance()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
-        TradeSteps.tap(pub, R.id.imageView_picture);
+        Jobs.tap(pub, R.id.imageView_picture);
         Intent picker = shadowOf(pub).getNextStartedActivity();
         shadowOf(pub).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
                 new ArrayList<>(Collections.singletonList(TradeSteps.picture()))));
         Jobs.waitFor("the cover upload", () -> !PublishFragment.mSellInfo.getCoverPic().isEmpty());
-        TradeSteps.tap(pub, R.id.checkbox_protocol);
+        Jobs.tap(pub, R.id.checkbox_protocol);
 
-        TradeSteps.tap(pub, R.id.button_done);
+        Jobs.tap(pub, R.id.button_done);
         Jobs.waitFor("the draft to be saved", () -> "保存成功".equals(Jobs.toast()));
         Intent next = shadowOf(pub).peekNextStartedActivityForResult().intent;
         StorySummaryActivity story = Jobs.next(pub, StorySummaryActivity.class);
         ((EditText) story.findViewById(R.id.editText_figure)).setText("林雾：调查记者");
         ((EditText) story.findViewById(R.id.editText_content1)).setText("二十年前的失踪案重新被翻开。");
-        TradeSteps.tap(story, R.id.button_done);
+        Jobs.tap(story, R.id.button_done);
         Jobs.waitFor("the submission", () -> shadowOf(story).getResultCode() == Activity.RESULT_OK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(story.isFinishing());
@@ -81,21 +81,21 @@ public class J39PublishWorkTest {
         TradeSteps.certified("画手", 2);
         PublishActivity pub = TradeSteps.plusMenu(1, PublishActivity.class);
         assertTrue(pub.findViewById(R.id.item_webSite).isShown());
-        TradeSteps.tap(pub, R.id.button_done);
+        Jobs.tap(pub, R.id.button_done);
         assertEquals("请填写标题，标题不能为空", Jobs.toast());
         ((EditTextItem) pub.findViewById(R.id.item_title)).setText("星港");
-        TradeSteps.tap(pub, R.id.button_done);
+        Jobs.tap(pub, R.id.button_done);
         assertEquals("请先阅读作品上传协议", Jobs.toast());
-        TradeSteps.tap(pub, R.id.checkbox_protocol);
-        TradeSteps.tap(pub, R.id.button_done);
+        Jobs.tap(pub, R.id.checkbox_protocol);
+        Jobs.tap(pub, R.id.button_done);
         Jobs.waitFor("the draft to be saved", () -> "保存成功".equals(Jobs.toast()));
         StorySummaryActivity story = Jobs.next(pub, StorySummaryActivity.class);
-        TradeSteps.tap(story, R.id.button_done);
+        Jobs.tap(story, R.id.button_done);
         assertEquals("请填写作者名", Jobs.toast());
         for (int i = 0; i < 5; i++) {
-            TradeSteps.tap(story, R.id.layout_add_role_item);
+            Jobs.tap(story, R.id.layout_add_role_item);
         }
-        TradeSteps.tap(story, R.id.layout_add_role_item);
+        Jobs.tap(story, R.id.layout_add_role_item);
         assertEquals("最多只能添加5个人物介绍", Jobs.toast());
     }
 }

@@ -35,28 +35,28 @@ public class J40DraftsTest {
         ((EditTextItem) pub.findViewById(R.id.item_title)).setText("长夜将尽");
         ((SwitchButton) pub.findViewById(R.id.btn_doing)).setChecked(true);
         ((SwitchButton) pub.findViewById(R.id.btn_online)).setChecked(false);
-        TradeSteps.tap(pub, R.id.checkbox_protocol);
-        TradeSteps.tap(pub.findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
+        Jobs.tap(pub, R.id.checkbox_protocol);
+        Jobs.tap(pub.findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
         Jobs.waitFor("the draft to be saved", () -> "保存成功".equals(Jobs.toast()));
         TradeSteps.publishRequest("征集一部科幻剧本", 0, TradeSteps.daysFromNow(30));
 
         MyDraftActivity drafts = TradeSteps.fromMine(R.id.item_draft, MyDraftActivity.class);
         RecyclerView works = TradeSteps.rows(TradeSteps.part(drafts, 0), 1);
-        assertEquals("长夜将尽", TradeSteps.text(TradeSteps.row(works, 0), R.id.textView_title));
-        TradeSteps.tap(TradeSteps.row(works, 0));
+        assertEquals("长夜将尽", Jobs.text(Jobs.row(works, 0), R.id.textView_title));
+        Jobs.tap(Jobs.row(works, 0));
         PublishActivity reopened = Jobs.next(drafts, PublishActivity.class);
         assertEquals("长夜将尽", ((EditTextItem) reopened.findViewById(R.id.item_title)).getText());
         assertTrue(reopened.findViewById(R.id.item_webSite).isShown());
         assertTrue(((SwitchButton) reopened.findViewById(R.id.btn_doing)).isChecked());
         assertFalse(((SwitchButton) reopened.findViewById(R.id.btn_online)).isChecked());
 
-        TradeSteps.tap(drafts, R.id.textView_buy);
+        Jobs.tap(drafts, R.id.textView_buy);
         View buyTab = TradeSteps.part(drafts, 1);
         RecyclerView requests = TradeSteps.rows(buyTab, 1);
-        TradeSteps.row(requests, 0).performLongClick();
+        Jobs.row(requests, 0).performLongClick();
         assertEquals("确定要删除草稿《征集一部科幻剧本》吗？",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_content)).getText().toString());
-        TradeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
         TradeSteps.rows(buyTab, 0);
         JSONObject left = Jobs.call(cb -> ServiceProxy.getMyBuys(drafts, 0, 20, new int[]{0}, cb));
         assertEquals(0, left.getJSONObject("result").getJSONArray("list").length());
@@ -68,11 +68,11 @@ public class J40DraftsTest {
         TradeSteps.certified("征集", 2);
         TradeSteps.publishRequest("征集悬疑小说", 0, TradeSteps.daysFromNow(30));
         MyDraftActivity drafts = TradeSteps.fromMine(R.id.item_draft, MyDraftActivity.class);
-        TradeSteps.tap(drafts, R.id.textView_buy);
-        TradeSteps.tap(TradeSteps.row(TradeSteps.rows(TradeSteps.part(drafts, 1), 1), 0));
+        Jobs.tap(drafts, R.id.textView_buy);
+        Jobs.tap(Jobs.row(TradeSteps.rows(TradeSteps.part(drafts, 1), 1), 0));
         CollectActivity form = Jobs.next(drafts, CollectActivity.class);
-        assertEquals("征集悬疑小说", TradeSteps.text(form, R.id.editText_title));
-        assertEquals("100", TradeSteps.text(form, R.id.textView_project_budget));
+        assertEquals("征集悬疑小说", Jobs.text(form, R.id.editText_title));
+        assertEquals("100", Jobs.text(form, R.id.textView_project_budget));
         assertTrue(((CheckBox) form.findViewById(R.id.checkbox_protocol)).isChecked());
     }
 }

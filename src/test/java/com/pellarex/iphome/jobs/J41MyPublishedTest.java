@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.TestIpHomeApp;
 import com.pellarex.iphome.ui.BuyDetailActivity;
@@ -38,21 +39,21 @@ public class J41MyPublishedTest {
         MyPublishActivity mine = TradeSteps.fromMine(R.id.item_publish, MyPublishActivity.class);
         assertTrue(mine.findViewById(R.id.layout_table).isShown());
         RecyclerView works = TradeSteps.rows(TradeSteps.part(mine, 0), 2);
-        View reviewed = TradeSteps.row(works, 0), published = TradeSteps.row(works, 1);
-        assertEquals("审核中的作品", TradeSteps.text(reviewed, R.id.textView_title));
-        assertEquals("正在审核中", TradeSteps.text(reviewed, R.id.textView_favorite));
-        assertEquals("已上架的作品", TradeSteps.text(published, R.id.textView_title));
+        View reviewed = Jobs.row(works, 0), published = Jobs.row(works, 1);
+        assertEquals("审核中的作品", Jobs.text(reviewed, R.id.textView_title));
+        assertEquals("正在审核中", Jobs.text(reviewed, R.id.textView_favorite));
+        assertEquals("已上架的作品", Jobs.text(published, R.id.textView_title));
         assertEquals(View.GONE, published.findViewById(R.id.layout_bottom).getVisibility());
-        TradeSteps.tap(published);
+        Jobs.tap(published);
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(SellDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(live, detail.getIntExtra("PID_KEY", 0));
 
-        TradeSteps.tap(mine, R.id.textView_buy);
+        Jobs.tap(mine, R.id.textView_buy);
         RecyclerView requests = TradeSteps.rows(TradeSteps.part(mine, 1), 1);
-        assertEquals("征集都市爱情剧本", TradeSteps.text(TradeSteps.row(requests, 0), R.id.textView_title));
-        assertEquals("剩余时间: 3天", TradeSteps.text(TradeSteps.row(requests, 0), R.id.textView_time));
-        TradeSteps.tap(TradeSteps.row(requests, 0));
+        assertEquals("征集都市爱情剧本", Jobs.text(Jobs.row(requests, 0), R.id.textView_title));
+        assertEquals("剩余时间: 3天", Jobs.text(Jobs.row(requests, 0), R.id.textView_time));
+        Jobs.tap(Jobs.row(requests, 0));
         Intent buy = shadowOf(mine).getNextStartedActivity();
         assertEquals(BuyDetailActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("URL_KEY").endsWith("&pid=" + request));

@@ -37,17 +37,17 @@ public class J42ScanEditTest {
         shadowOf(IpHomeApp.getInstance()).grantPermissions(Manifest.permission.CAMERA);
         form = TradeSteps.plusMenu(0, PublishActivity.class);
         ((EditTextItem) form.findViewById(R.id.item_title)).setText("山海旅人");
-        TradeSteps.tap(form, R.id.checkbox_protocol);
+        Jobs.tap(form, R.id.checkbox_protocol);
     }
 
     /** The form's PC prompt saves the work; the PC editor's code is scanned and confirmed for that work. */
     @Test
     public void continueTheWorkOnThePc() throws Exception {
         ScanModifyResultActivity result = scanFrom(form, R.id.layout_prompt, TradeSteps.pcCode("/edit.html"));
-        Jobs.waitFor("the scan", () -> "即将在电脑上打开编辑版权页".equals(TradeSteps.text(result, R.id.textView_hint)));
+        Jobs.waitFor("the scan", () -> "即将在电脑上打开编辑版权页".equals(Jobs.text(result, R.id.textView_hint)));
         assertTrue(result.findViewById(R.id.button_ok).isShown());
-        TradeSteps.tap(result, R.id.button_ok);
-        Jobs.waitFor("the confirmation", () -> "确认成功".equals(TradeSteps.text(result, R.id.textView_hint)));
+        Jobs.tap(result, R.id.button_ok);
+        Jobs.waitFor("the confirmation", () -> "确认成功".equals(Jobs.text(result, R.id.textView_hint)));
         String code = result.getIntent().getStringExtra("qrcode");
         JSONObject pc = TradeSteps.pcPoll(code);
         assertEquals(2, pc.getInt("state"));
@@ -58,29 +58,29 @@ public class J42ScanEditTest {
     /** A wrong code (55, from the story summary's prompt) and a used one (54) offer a rescan. */
     @Test
     public void wrongAndUsedCodesOfferARescan() throws Exception {
-        TradeSteps.tap(form, R.id.button_done);
+        Jobs.tap(form, R.id.button_done);
         Jobs.waitFor("the save", () -> "保存成功".equals(Jobs.toast()));
         StorySummaryActivity story = Jobs.next(form, StorySummaryActivity.class);
         ScanModifyResultActivity wrong = scanFrom(story, R.id.layout_prompt, "iphome-edit-00000000");
-        Jobs.waitFor("the refusal", () -> "二维码错误,请重新扫描".equals(TradeSteps.text(wrong, R.id.textView_hint)));
-        TradeSteps.tap(wrong, R.id.button_ok);
+        Jobs.waitFor("the refusal", () -> "二维码错误,请重新扫描".equals(Jobs.text(wrong, R.id.textView_hint)));
+        Jobs.tap(wrong, R.id.button_ok);
         assertEquals(ScanActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
 
         String code = TradeSteps.pcCode("/edit.html");
         ScanModifyResultActivity first = scanFrom(form, R.id.layout_prompt, code);
         Jobs.waitFor("the scan", () -> first.findViewById(R.id.button_ok).isShown());
-        TradeSteps.tap(first, R.id.button_ok);
-        Jobs.waitFor("the confirmation", () -> "确认成功".equals(TradeSteps.text(first, R.id.textView_hint)));
+        Jobs.tap(first, R.id.button_ok);
+        Jobs.waitFor("the confirmation", () -> "确认成功".equals(Jobs.text(first, R.id.textView_hint)));
         ScanModifyResultActivity used = scanFrom(form, R.id.layout_prompt, code);
-        Jobs.waitFor("the refusal", () -> "二维码已失效,请重新扫描".equals(TradeSteps.text(used, R.id.textView_hint)));
+        Jobs.waitFor("the refusal", () -> "二维码已失效,请重新扫描".equals(Jobs.text(used, R.id.textView_hint)));
     }
 
     /** Taps the prompt, waits for the save to open the scanner, shows it the code; the result screen. */
     private static ScanModifyResultActivity scanFrom(Activity screen, int prompt, String code) throws Exception {
-        TradeSteps.tap(screen, prompt);
+        Jobs.tap(screen, prompt);
         Jobs.waitFor("the save", () -> shadowOf(screen).peekNextStartedActivity() != null);
         ScanModifyActivity scanner = Jobs.next(screen, ScanModifyActivity.class);
-        assertTrue(TradeSteps.text(scanner, R.id.hint).contains(ServiceProxy.SCAN_MODIFY_SELL_URL));
+        assertTrue(Jobs.text(scanner, R.id.hint).contains(ServiceProxy.SCAN_MODIFY_SELL_URL));
         TradeSteps.show(scanner, code);
         return Jobs.next(scanner, ScanModifyResultActivity.class);
     }

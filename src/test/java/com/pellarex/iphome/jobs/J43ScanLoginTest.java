@@ -34,11 +34,11 @@ public class J43ScanLoginTest {
     public void scanThePcCodeAndConfirmTheLogin() throws Exception {
         String code = TradeSteps.pcCode("/");
         ScanLoginResultActivity result = scan(code);
-        Jobs.waitFor("the scan to be reported", () -> "即将在电脑上登录IP家网页版".equals(TradeSteps.text(result, R.id.textView_hint)));
+        Jobs.waitFor("the scan to be reported", () -> "即将在电脑上登录IP家网页版".equals(Jobs.text(result, R.id.textView_hint)));
         assertEquals(1, TradeSteps.pcPoll(code).getInt("state"));
         assertTrue(result.findViewById(R.id.button_ok).isShown());
-        TradeSteps.tap(result, R.id.button_ok);
-        Jobs.waitFor("the login", () -> "登录成功".equals(TradeSteps.text(result, R.id.textView_hint)));
+        Jobs.tap(result, R.id.button_ok);
+        Jobs.waitFor("the login", () -> "登录成功".equals(Jobs.text(result, R.id.textView_hint)));
         JSONObject pc = TradeSteps.pcPoll(code);
         assertEquals(2, pc.getInt("state"));
         assertEquals(phone, pc.getString("account"));
@@ -48,18 +48,18 @@ public class J43ScanLoginTest {
     @Test
     public void wrongAndUsedCodesOfferARescan() throws Exception {
         ScanLoginResultActivity wrong = scan("iphome-login-00000000");
-        Jobs.waitFor("the refusal", () -> "二维码错误,重新扫描".equals(TradeSteps.text(wrong, R.id.textView_hint)));
+        Jobs.waitFor("the refusal", () -> "二维码错误,重新扫描".equals(Jobs.text(wrong, R.id.textView_hint)));
         assertTrue(wrong.findViewById(R.id.button_ok).isShown());
-        TradeSteps.tap(wrong, R.id.button_ok);
+        Jobs.tap(wrong, R.id.button_ok);
         assertEquals(ScanActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
 
         String code = TradeSteps.pcCode("/");
         ScanLoginResultActivity first = scan(code);
         Jobs.waitFor("the scan", () -> first.findViewById(R.id.button_ok).isShown());
-        TradeSteps.tap(first, R.id.button_ok);
-        Jobs.waitFor("the login", () -> "登录成功".equals(TradeSteps.text(first, R.id.textView_hint)));
+        Jobs.tap(first, R.id.button_ok);
+        Jobs.waitFor("the login", () -> "登录成功".equals(Jobs.text(first, R.id.textView_hint)));
         ScanLoginResultActivity again = scan(code);
-        Jobs.waitFor("the refusal", () -> "二维码已失效,重新扫描".equals(TradeSteps.text(again, R.id.textView_hint)));
+        Jobs.waitFor("the refusal", () -> "二维码已失效,重新扫描".equals(Jobs.text(again, R.id.textView_hint)));
     }
 
     private static ScanLoginResultActivity scan(String code) {

@@ -26,20 +26,20 @@ public class J44BrowseRequestsTest {
         TradeSteps.certified("片方", 2);
         String nickname = UserDB.getNickname();
         int pid = TradeSteps.publishRequest("征集古装悬疑剧本", 1, TradeSteps.daysFromNow(5));
-        TradeSteps.newUser("读者");
+        Jobs.signUp("读者");
 
         MainActivity main = Jobs.launch(MainActivity.class);
-        TradeSteps.tap(main, R.id.laout_dzzj);
+        Jobs.tap(main, R.id.laout_dzzj);
         BuyActivity buy = Jobs.next(main, BuyActivity.class);
         RecyclerView list = TradeSteps.rows(buy.findViewById(R.id.fragment_container), -1);
-        View row = TradeSteps.row(list, 0);
-        assertEquals("征集古装悬疑剧本", TradeSteps.text(row, R.id.textView_title));
-        assertEquals(nickname, TradeSteps.text(row, R.id.textView_user));
-        assertEquals("版权金预算 10万以上", TradeSteps.text(row, R.id.textView_budget));
-        assertEquals("项目完整金预算 100万以上", TradeSteps.text(row, R.id.textView_project_budget));
-        assertEquals("剩余时间: 5天", TradeSteps.text(row, R.id.textView_time));
+        View row = Jobs.row(list, 0);
+        assertEquals("征集古装悬疑剧本", Jobs.text(row, R.id.textView_title));
+        assertEquals(nickname, Jobs.text(row, R.id.textView_user));
+        assertEquals("版权金预算 10万以上", Jobs.text(row, R.id.textView_budget));
+        assertEquals("项目完整金预算 100万以上", Jobs.text(row, R.id.textView_project_budget));
+        assertEquals("剩余时间: 5天", Jobs.text(row, R.id.textView_time));
 
-        TradeSteps.tap(row);
+        Jobs.tap(row);
         BuyDetailActivity detail = Jobs.next(buy, BuyDetailActivity.class);
         assertTrue(detail.getIntent().getStringExtra(BuyDetailActivity.URL_KEY).endsWith("&pid=" + pid));
         Jobs.waitFor("the request's details", () -> detail.findViewById(R.id.layout_cooperation).isEnabled());

@@ -3,7 +3,6 @@ package com.pellarex.iphome.jobs;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
@@ -39,18 +38,18 @@ public class J45ApplyTest {
         BuyDetailActivity detail = openNewest();
 
         ApplyActivity apply = applyFrom(detail);
-        type(apply, R.id.editText_name, "周航");
-        type(apply, R.id.editText_phone, "13800000000");
-        type(apply, R.id.editText_post, "《逆风少年》");
-        TradeSteps.tap(apply, R.id.button_ok);
+        Jobs.type(apply, R.id.editText_name, "周航");
+        Jobs.type(apply, R.id.editText_phone, "13800000000");
+        Jobs.type(apply, R.id.editText_post, "《逆风少年》");
+        Jobs.tap(apply, R.id.button_ok);
         Jobs.waitFor("the application", () -> shadowOf(apply).getResultCode() == Activity.RESULT_OK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(apply.isFinishing());
 
         ApplyActivity again = applyFrom(detail);
-        type(again, R.id.editText_name, "周航");
-        type(again, R.id.editText_email, "zh@example.com");
-        TradeSteps.tap(again, R.id.button_ok);
+        Jobs.type(again, R.id.editText_name, "周航");
+        Jobs.type(again, R.id.editText_email, "zh@example.com");
+        Jobs.tap(again, R.id.button_ok);
         Jobs.waitFor("the refusal", () -> IpHomeApp.getInstance().getString(R.string.error_network).equals(Jobs.toast()));
         assertFalse(again.isFinishing());
     }
@@ -61,55 +60,51 @@ public class J45ApplyTest {
         TradeSteps.certified("出品方", 2);
         int open = TradeSteps.publishRequest("征集科幻长篇", 1, TradeSteps.daysFromNow(10));
         int closed = TradeSteps.publishRequest("已截止的征集", 1, TradeSteps.daysFromNow(-2));
-        TradeSteps.newUser("未认证");
+        Jobs.signUp("未认证");
         BuyActivity list = Jobs.launch(BuyActivity.class);
         RecyclerView rows = TradeSteps.rows(list.findViewById(R.id.fragment_container), -1);
-        assertEquals("剩余时间: 已截止", TradeSteps.text(TradeSteps.row(rows, 0), R.id.textView_time));
-        TradeSteps.tap(TradeSteps.row(rows, 0));
+        assertEquals("剩余时间: 已截止", Jobs.text(Jobs.row(rows, 0), R.id.textView_time));
+        Jobs.tap(Jobs.row(rows, 0));
         BuyDetailActivity past = Jobs.next(list, BuyDetailActivity.class);
         Jobs.call(cb -> ServiceProxy.getPublishBuyDetail(past, closed, cb));
         assertFalse(past.findViewById(R.id.layout_cooperation).isEnabled());
 
-        TradeSteps.tap(TradeSteps.row(rows, 1));
+        Jobs.tap(Jobs.row(rows, 1));
         BuyDetailActivity detail = Jobs.next(list, BuyDetailActivity.class);
         assertTrue(detail.getIntent().getStringExtra(BuyDetailActivity.URL_KEY).endsWith("=" + open));
         Jobs.waitFor("the request's details", () -> detail.findViewById(R.id.layout_cooperation).isEnabled());
-        TradeSteps.tap(detail, R.id.layout_cooperation);
+        Jobs.tap(detail, R.id.layout_cooperation);
         assertEquals("您还没有认证通过,请先认证", Jobs.toast());
         assertEquals(IdentityTypesActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         UserDB.clean();
-        TradeSteps.tap(detail, R.id.layout_cooperation);
+        Jobs.tap(detail, R.id.layout_cooperation);
         assertEquals("您还未登录，请先登录", Jobs.toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         TradeSteps.certified("作者", 1);
         ApplyActivity apply = applyFrom(detail);
-        type(apply, R.id.editText_email, "not-an-email");
-        TradeSteps.tap(apply, R.id.button_ok);
+        Jobs.type(apply, R.id.editText_email, "not-an-email");
+        Jobs.tap(apply, R.id.button_ok);
         assertEquals("请填写正确的邮箱地址", Jobs.toast());
-        type(apply, R.id.editText_email, "");
-        TradeSteps.tap(apply, R.id.button_ok);
+        Jobs.type(apply, R.id.editText_email, "");
+        Jobs.tap(apply, R.id.button_ok);
         assertEquals("请填写您的真实姓名", Jobs.toast());
-        type(apply, R.id.editText_name, "李青");
-        TradeSteps.tap(apply, R.id.button_ok);
+        Jobs.type(apply, R.id.editText_name, "李青");
+        Jobs.tap(apply, R.id.button_ok);
         assertEquals("请至少填写一种联系方式", Jobs.toast());
     }
 
     /** 定制征集 list → the newest request's page, its details loaded. */
     private static BuyDetailActivity openNewest() throws Exception {
         BuyActivity list = Jobs.launch(BuyActivity.class);
-        TradeSteps.tap(TradeSteps.row(TradeSteps.rows(list.findViewById(R.id.fragment_container), -1), 0));
+        Jobs.tap(Jobs.row(TradeSteps.rows(list.findViewById(R.id.fragment_container), -1), 0));
         BuyDetailActivity detail = Jobs.next(list, BuyDetailActivity.class);
         Jobs.waitFor("the request's details", () -> detail.findViewById(R.id.layout_cooperation).isEnabled());
         return detail;
     }
 
     private static ApplyActivity applyFrom(BuyDetailActivity detail) throws Exception {
-        TradeSteps.tap(detail, R.id.layout_cooperation);
+        Jobs.tap(detail, R.id.layout_cooperation);
         return Jobs.next(detail, ApplyActivity.class);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.pellarex.iphome.IpHomeApp;
@@ -37,15 +36,15 @@ public class J46PublishRequestTest {
     public void publishARequestFromThePlusMenu() throws Exception {
         TradeSteps.certified("影视公司", 2);
         CollectActivity form = TradeSteps.plusMenu(3, CollectActivity.class);
-        type(form, R.id.editText_title, "征集校园青春剧本");
+        Jobs.type(form, R.id.editText_title, "征集校园青春剧本");
         chooseIdentity(form);
-        type(form, R.id.textView_budget, "50");
-        type(form, R.id.textView_project_budget, "800");
+        Jobs.type(form, R.id.textView_budget, "50");
+        Jobs.type(form, R.id.textView_project_budget, "800");
         int year = chooseEndDateNextYear(form);
-        type(form, R.id.content, "十二集网络剧，青春校园题材。");
+        Jobs.type(form, R.id.content, "十二集网络剧，青春校园题材。");
         pickImage(form);
-        TradeSteps.tap(form, R.id.checkbox_protocol);
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.tap(form, R.id.checkbox_protocol);
+        Jobs.tap(form, R.id.button_ok);
         Jobs.waitFor("the submission", () -> shadowOf(form).getResultCode() == Activity.RESULT_OK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(form.isFinishing());
@@ -69,58 +68,54 @@ public class J46PublishRequestTest {
 
         TradeSteps.certified("公司", 2);
         CollectActivity form = TradeSteps.plusMenu(3, CollectActivity.class);
-        TradeSteps.tap(form.findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
+        Jobs.tap(form.findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
         assertEquals("请填写标题，标题不能为空", Jobs.toast());
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请先阅读作品上传协议", Jobs.toast());
-        TradeSteps.tap(form, R.id.checkbox_protocol);
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.tap(form, R.id.checkbox_protocol);
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请填写标题", Jobs.toast());
-        type(form, R.id.editText_title, "征集");
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.type(form, R.id.editText_title, "征集");
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请选择身份", Jobs.toast());
         chooseIdentity(form);
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请填写版权金预算", Jobs.toast());
-        type(form, R.id.textView_budget, "5");
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.type(form, R.id.textView_budget, "5");
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请填写项目完整预算", Jobs.toast());
-        type(form, R.id.textView_project_budget, "50");
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.type(form, R.id.textView_project_budget, "50");
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请填写截止日期", Jobs.toast());
         chooseEndDateNextYear(form);
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请填写项目介绍", Jobs.toast());
-        type(form, R.id.content, "介绍");
-        TradeSteps.tap(form, R.id.button_ok);
+        Jobs.type(form, R.id.content, "介绍");
+        Jobs.tap(form, R.id.button_ok);
         assertEquals("请上传项目相关图片", Jobs.toast());
     }
 
     private static void chooseIdentity(CollectActivity form) throws Exception {
-        TradeSteps.tap(form, R.id.item_identify);
-        TradeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_ok));
+        Jobs.tap(form, R.id.item_identify);
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_ok));
         assertTrue(form.findViewById(R.id.layout_auth).isShown());
     }
 
     private static int chooseEndDateNextYear(CollectActivity form) throws Exception {
-        TradeSteps.tap(form, R.id.item_endDate);
+        Jobs.tap(form, R.id.item_endDate);
         Dialog picker = ShadowDialog.getLatestDialog();
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         ((NumberPicker) TradeSteps.find(picker.getWindow().getDecorView(), NumberPicker.class)).setValue(year);
-        TradeSteps.tap(TradeSteps.withText(picker.getWindow().getDecorView(), "确定"));
+        Jobs.tap(TradeSteps.withText(picker.getWindow().getDecorView(), "确定"));
         return year;
     }
 
     private static void pickImage(CollectActivity form) throws Exception {
         shadowOf(IpHomeApp.getInstance()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
-        TradeSteps.tap(form, R.id.imageView_picture);
+        Jobs.tap(form, R.id.imageView_picture);
         Intent picker = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
                 new ArrayList<>(Collections.singletonList(TradeSteps.picture()))));
         Jobs.waitFor("the upload", () -> !form.mBuyInfo.getTopicPic().isEmpty());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -41,11 +41,11 @@ public class J47CooperateTest {
         Jobs.signIn(buyer);
 
         CooperationActivity coop = cooperationFor(pid, sellerId);
-        TradeSteps.tap(coop, R.id.tag_all);
+        Jobs.tap(coop, R.id.tag_all);
         ((EditText) coop.findViewById(R.id.editText_timelimit)).setText("5");
         ((EditText) coop.findViewById(R.id.editText_price)).setText("120");
         chooseBuyout(coop);
-        TradeSteps.tap(coop, R.id.btn_ok);
+        Jobs.tap(coop, R.id.btn_ok);
         Jobs.waitFor("the application", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(coop.isFinishing());
@@ -70,24 +70,24 @@ public class J47CooperateTest {
         int sellerId = UserDB.getUserId();
         int pid = TradeSteps.publishWork("白塔");
         SellDetailActivity own = TradeSteps.sellDetail(pid, sellerId);
-        TradeSteps.tap(own, R.id.layout_cooperation);
+        Jobs.tap(own, R.id.layout_cooperation);
         assertEquals("您没有购买的权限", Jobs.toast());
 
         TradeSteps.certified("公司甲", 2);
         CooperationActivity coop = cooperationFor(pid, sellerId);
-        TradeSteps.tap(coop, R.id.btn_ok);
+        Jobs.tap(coop, R.id.btn_ok);
         assertEquals("请选择要购买的版权", Jobs.toast());
-        TradeSteps.tap(coop, R.id.tag_all);
-        TradeSteps.tap(coop, R.id.btn_ok);
+        Jobs.tap(coop, R.id.tag_all);
+        Jobs.tap(coop, R.id.btn_ok);
         assertEquals("请填写年限", Jobs.toast());
         ((EditText) coop.findViewById(R.id.editText_timelimit)).setText("3");
-        TradeSteps.tap(coop, R.id.btn_ok);
+        Jobs.tap(coop, R.id.btn_ok);
         assertEquals("请填写报价", Jobs.toast());
         ((EditText) coop.findViewById(R.id.editText_price)).setText("80");
-        TradeSteps.tap(coop, R.id.btn_ok);
+        Jobs.tap(coop, R.id.btn_ok);
         assertEquals("请选择合作模式", Jobs.toast());
         chooseBuyout(coop);
-        TradeSteps.tap(coop, R.id.btn_ok);
+        Jobs.tap(coop, R.id.btn_ok);
         Jobs.waitFor("the application", () -> coop.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         TradeSteps.confirmLatest(seller, 1);
 
@@ -100,7 +100,7 @@ public class J47CooperateTest {
     /** The work's page → 合作, the form loaded with the rights on offer. */
     private static CooperationActivity cooperationFor(int pid, int sellerId) throws Exception {
         SellDetailActivity detail = TradeSteps.sellDetail(pid, sellerId);
-        TradeSteps.tap(detail, R.id.layout_cooperation);
+        Jobs.tap(detail, R.id.layout_cooperation);
         CooperationActivity coop = Jobs.next(detail, CooperationActivity.class);
         Jobs.waitFor("the rights on offer", () -> coop.findViewById(R.id.layout_all).isShown());
         // the seller's profile is asked for alongside: let its answer in before the form is sent
@@ -109,9 +109,9 @@ public class J47CooperateTest {
     }
 
     private static void chooseBuyout(CooperationActivity coop) throws Exception {
-        TradeSteps.tap(coop, R.id.item_ways);
+        Jobs.tap(coop, R.id.item_ways);
         Dialog ways = ShadowDialog.getLatestDialog();
-        TradeSteps.tap(ways.findViewById(R.id.textView_buy));
-        TradeSteps.tap(ways.findViewById(R.id.textView_ok));
+        Jobs.tap(ways.findViewById(R.id.textView_buy));
+        Jobs.tap(ways.findViewById(R.id.textView_ok));
     }
 }

@@ -57,22 +57,22 @@ public class J48MyCooperationsTest {
         assertFalse(mine.findViewById(R.id.layout_table).isShown());
         View sellTab = TradeSteps.part(mine, 0);
         RecyclerView list = TradeSteps.rows(sellTab, 2);
-        View newest = TradeSteps.row(list, 0), older = TradeSteps.row(list, 1);
+        View newest = Jobs.row(list, 0), older = Jobs.row(list, 1);
         assertEquals("潮汐之间", item(newest, R.id.works_name));
         assertEquals(buyerNickname, item(older, R.id.cooperation_name));
         assertEquals("等待版权方回复", item(older, R.id.status));
 
-        TradeSteps.tap(older);
+        Jobs.tap(older);
         CooperationDetailActivity detail = Jobs.next(mine, CooperationDetailActivity.class);
         assertEquals("120万", item(detail.findViewById(android.R.id.content), R.id.price));
-        TradeSteps.tap(detail, R.id.btn_right);
-        TradeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
+        Jobs.tap(detail, R.id.btn_right);
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
         Jobs.waitFor("the confirmation", () -> "合作完成".equals(item(detail.findViewById(android.R.id.content), R.id.status)));
         assertFalse(detail.findViewById(R.id.layout_bottom).isShown());
-        assertEquals("合作完成", item(TradeSteps.row(list, 1), R.id.status));
+        assertEquals("合作完成", item(Jobs.row(list, 1), R.id.status));
 
-        TradeSteps.tap(TradeSteps.row(list, 0).findViewById(R.id.btn_left));
-        Jobs.waitFor("the cancellation", () -> "合作已取消".equals(item(TradeSteps.row(list, 0), R.id.status)));
+        Jobs.tap(Jobs.row(list, 0).findViewById(R.id.btn_left));
+        Jobs.waitFor("the cancellation", () -> "合作已取消".equals(item(Jobs.row(list, 0), R.id.status)));
         JSONObject answer = Jobs.call(cb -> ServiceProxy.getCooperateBySeller(mine, 0, 10, cb));
         assertEquals(3, answer.getJSONObject("result").getJSONArray("list").getJSONObject(0).getInt("status"));
         assertEquals(1, answer.getJSONObject("result").getJSONArray("list").getJSONObject(1).getInt("status"));
@@ -83,14 +83,14 @@ public class J48MyCooperationsTest {
     public void buyerEditsContactsAndWithdraws() throws Exception {
         twoRequests();
         MyCooperationActivity mine = TradeSteps.fromMine(R.id.item_cooperate, MyCooperationActivity.class);
-        TradeSteps.tap(mine, R.id.textView_buy);
+        Jobs.tap(mine, R.id.textView_buy);
         RecyclerView list = TradeSteps.rows(TradeSteps.part(mine, 1), 2);
-        TradeSteps.tap(TradeSteps.row(list, 0).findViewById(R.id.btn_left));
+        Jobs.tap(Jobs.row(list, 0).findViewById(R.id.btn_left));
         ModifyCooperateActivity edit = Jobs.next(mine, ModifyCooperateActivity.class);
-        Jobs.waitFor("the form", () -> "120".equals(TradeSteps.text(edit, R.id.editText_price)));
+        Jobs.waitFor("the form", () -> "120".equals(Jobs.text(edit, R.id.editText_price)));
         assertTrue(((SwitchButton) edit.findViewById(R.id.btn_secrecy_name)).isChecked());
         ((EditText) edit.findViewById(R.id.editText_price)).setText("150");
-        TradeSteps.tap(edit, R.id.btn_ok);
+        Jobs.tap(edit, R.id.btn_ok);
         Jobs.waitFor("the change", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(edit.isFinishing());
@@ -99,13 +99,13 @@ public class J48MyCooperationsTest {
         assertEquals("150", changed.getString("price"));
         assertEquals(CooperationActivity.SECRECY_BUYER, changed.getInt("secrecy"));
 
-        TradeSteps.tap(TradeSteps.row(list, 0).findViewById(R.id.btn_right));
+        Jobs.tap(Jobs.row(list, 0).findViewById(R.id.btn_right));
         assertEquals(sellerAccount, Jobs.next(mine, ChatActivity.class).getIntent().getStringExtra("userId"));
 
-        TradeSteps.tap(TradeSteps.row(list, 0));
+        Jobs.tap(Jobs.row(list, 0));
         CooperationDetailActivity detail = Jobs.next(mine, CooperationDetailActivity.class);
-        TradeSteps.tap(detail, R.id.btn_left);
-        TradeSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
+        Jobs.tap(detail, R.id.btn_left);
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
         Jobs.waitFor("the withdrawal", () -> "合作已取消".equals(item(detail.findViewById(android.R.id.content), R.id.status)));
         JSONObject answer = Jobs.call(cb -> ServiceProxy.getCooperateByBuyer(mine, 0, 10, cb));
         assertEquals(2, answer.getJSONObject("result").getJSONArray("list").getJSONObject(0).getInt("status"));

@@ -39,12 +39,12 @@ public class J49ContributeTest {
         ContributeActivity screen = Jobs.launch(ContributeActivity.class,
                 new Intent(IpHomeApp.getInstance(), ContributeActivity.class).putExtra("buyBean", buy));
         View row = GroupFSteps.row(screen.findViewById(R.id.fragment_container), 0);
-        assertEquals("雾中来信", GroupFSteps.text(row, R.id.textView_title));
+        assertEquals("雾中来信", Jobs.text(row, R.id.textView_title));
 
         row.findViewById(R.id.btn_contribute).performClick();
         Jobs.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("投稿成功，请等待审核",
-                GroupFSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.success_title));
+                Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.success_title));
         JSONObject mine = Jobs.call(cb -> ServiceProxy.getContributeListSeller(IpHomeApp.getInstance(), 0, 10, cb));
         JSONObject first = mine.getJSONObject("result").getJSONArray("list").getJSONObject(0);
         assertEquals("征集悬疑剧本", first.getString("title"));

@@ -43,23 +43,23 @@ public class J50ContributeBoxTest {
         // none, so the test opens it directly with the "buyInfo" extra it reads.
         ContributeBoxActivity box = Jobs.launch(ContributeBoxActivity.class,
                 new Intent(IpHomeApp.getInstance(), ContributeBoxActivity.class).putExtra("buyInfo", buy));
-        assertEquals("初审结束时间：2100年01月10日", GroupFSteps.text(box.getWindow().getDecorView(), R.id.textView_hint1));
+        assertEquals("初审结束时间：2100年01月10日", Jobs.text(box.getWindow().getDecorView(), R.id.textView_hint1));
         List<Fragment> stages = box.getSupportFragmentManager().getFragments();
         View row = GroupFSteps.row(stages.get(0).getView(), 0);
-        assertEquals("星海拾遗", GroupFSteps.text(row, R.id.textView_title));
+        assertEquals("星海拾遗", Jobs.text(row, R.id.textView_title));
         row.findViewById(R.id.btn_next).performClick();
         Jobs.waitFor("the row to leave stage 1", () -> rows(stages.get(0)) == 0);
 
         box.findViewById(R.id.layout_2).performClick();
-        assertEquals("复审结束时间：2100年01月15日", GroupFSteps.text(box.getWindow().getDecorView(), R.id.textView_hint1));
+        assertEquals("复审结束时间：2100年01月15日", Jobs.text(box.getWindow().getDecorView(), R.id.textView_hint1));
         pull(stages.get(1));
         row = GroupFSteps.row(stages.get(1).getView(), 0);
-        assertEquals(sellerName, GroupFSteps.text(row, R.id.textView_nickname));
+        assertEquals(sellerName, Jobs.text(row, R.id.textView_nickname));
         row.findViewById(R.id.btn_next).performClick();
         Jobs.waitFor("the row to leave stage 2", () -> rows(stages.get(1)) == 0);
 
         box.findViewById(R.id.layout_3).performClick();
-        assertEquals("版权预算:50万", GroupFSteps.text(box.getWindow().getDecorView(), R.id.textView_hint1));
+        assertEquals("版权预算:50万", Jobs.text(box.getWindow().getDecorView(), R.id.textView_hint1));
         pull(stages.get(2));
         row = GroupFSteps.row(stages.get(2).getView(), 0);
         row.findViewById(R.id.btn_message).performClick();

@@ -30,13 +30,13 @@ public class J51MyContributionsTest {
         GroupFSteps.contribute(GroupFSteps.publishSell("霓虹旧梦"), buy);
 
         MainActivity main = Jobs.launch(MainActivity.class);
-        GroupFSteps.tab(main, MainActivity.TAB_USER).findViewById(R.id.item_contribute).performClick();
+        Jobs.tab(main, MainActivity.TAB_USER).findViewById(R.id.item_contribute).performClick();
         MyContributeActivity mine = Jobs.next(main, MyContributeActivity.class);
         View row = GroupFSteps.row(mine.getWindow().getDecorView(), 0);
-        assertEquals("征集都市剧本", GroupFSteps.text(row, R.id.textView_title));
-        assertEquals("霓虹旧梦", GroupFSteps.text(row, R.id.textView_sell_title));
-        assertEquals("50万", GroupFSteps.text(row, R.id.textView_budget));
-        assertEquals("定制征集状态:初审", GroupFSteps.text(row, R.id.btn_status));
+        assertEquals("征集都市剧本", Jobs.text(row, R.id.textView_title));
+        assertEquals("霓虹旧梦", Jobs.text(row, R.id.textView_sell_title));
+        assertEquals("50万", Jobs.text(row, R.id.textView_budget));
+        assertEquals("定制征集状态:初审", Jobs.text(row, R.id.btn_status));
 
         // a row opens the detail screen on the contributed work's page
         row.findViewById(R.id.root_layout).performClick();

@@ -26,17 +26,17 @@ public class J54FollowingTest {
         CertSteps.author("名家", "秋水");
         int followedId = UserDB.getUserId();
         String followed = UserDB.getNickname();
-        CertSteps.newUser("读者");
+        Jobs.signUp("读者");
         Jobs.call(cb -> ServiceProxy.addFavorite(IpHomeApp.getInstance(), followedId, 1, 1, cb)); // 关注, as the author's page does
 
-        MainActivity main = CertSteps.mainOn(MainActivity.TAB_MESSAGE);
+        MainActivity main = Jobs.mainOn(MainActivity.TAB_MESSAGE);
         MyAttentionFragment page = CertSteps.messagePage(main, 2, MyAttentionFragment.class);
         Jobs.waitFor("the followed user", () -> CertSteps.rows(page) == 1);
         View row = CertSteps.row(page, 0);
         assertEquals(followed, ((TextView) row.findViewById(R.id.textView_user)).getText().toString());
         assertEquals("发布最新作品《秋水》", ((TextView) row.findViewById(R.id.textView_content)).getText().toString());
 
-        CertSteps.tap(row.findViewById(R.id.root_layout));
+        Jobs.tap(row.findViewById(R.id.root_layout));
         WriterInfoActivity profile = Jobs.next(main, WriterInfoActivity.class);
         assertEquals(ServiceProxy.SERVER_IP_PROFILE + "?uid=" + followedId, profile.getIntent().getStringExtra("URL_KEY"));
     }

@@ -36,11 +36,11 @@ public class J55ChatTest {
 
         Jobs.signIn(first);
         MainActivity main = Jobs.launch(MainActivity.class);
-        assertEquals("1", GroupFSteps.text(main.getWindow().getDecorView(), R.id.main_msg_badge));
+        assertEquals("1", Jobs.text(main.getWindow().getDecorView(), R.id.main_msg_badge));
         ListView list = GroupFSteps.conversations(main);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("你好，想聊聊合作", GroupFSteps.text(row, R.id.message));
-        assertEquals("1", GroupFSteps.text(row, R.id.unread_msg_number));
+        assertEquals("你好，想聊聊合作", Jobs.text(row, R.id.message));
+        assertEquals("1", Jobs.text(row, R.id.unread_msg_number));
 
         list.performItemClick(row, 1, 1);
         ChatActivity chat = Jobs.next(main, ChatActivity.class);
@@ -64,7 +64,7 @@ public class J55ChatTest {
         ListView list = GroupFSteps.conversations(Jobs.launch(MainActivity.class));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定要删除" + secondAccount + "的消息吗？", GroupFSteps.text(dialog.getWindow().getDecorView(), R.id.textview_content));
+        assertEquals("确定要删除" + secondAccount + "的消息吗？", Jobs.text(dialog.getWindow().getDecorView(), R.id.textview_content));
         dialog.findViewById(R.id.textView_positive).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(dialog.isShowing());

@@ -38,24 +38,24 @@ public class J56PushMessagesTest {
 
         assertTrue(MiPushClient.deliver(IpHomeApp.getInstance(), push("0", "系统通知", "平台将于今晚维护")));
         Jobs.waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", GroupFSteps.text(main.getWindow().getDecorView(), R.id.main_msg_badge));
+        assertEquals("1", Jobs.text(main.getWindow().getDecorView(), R.id.main_msg_badge));
 
         ListView list = GroupFSteps.conversations(main);
         View header = list.getAdapter().getView(0, null, list);
-        assertEquals("平台将于今晚维护", GroupFSteps.text(header, R.id.message));
+        assertEquals("平台将于今晚维护", Jobs.text(header, R.id.message));
         list.performItemClick(header, 0, 0);
         SystemMsgActivity kinds = Jobs.next(main, SystemMsgActivity.class);
         View system = kinds.findViewById(R.id.item_xtxx);
-        assertEquals("1", GroupFSteps.text(system, R.id.unread_msg_number));
-        assertEquals("平台将于今晚维护", GroupFSteps.text(system, R.id.textView_summary));
+        assertEquals("1", Jobs.text(system, R.id.unread_msg_number));
+        assertEquals("平台将于今晚维护", Jobs.text(system, R.id.textView_summary));
 
         system.performClick();
         SystemMsgListActivity messages = Jobs.next(kinds, SystemMsgListActivity.class);
         View row = GroupFSteps.row(messages.getWindow().getDecorView(), 0);
-        assertEquals("系统通知", GroupFSteps.text(row, R.id.textView_title));
+        assertEquals("系统通知", Jobs.text(row, R.id.textView_title));
         row.findViewById(R.id.root_layout).performClick();
         MessageDetailActivity detail = Jobs.next(messages, MessageDetailActivity.class);
-        assertEquals("维护期间暂停服务", GroupFSteps.text(detail.getWindow().getDecorView(), R.id.content));
+        assertEquals("维护期间暂停服务", Jobs.text(detail.getWindow().getDecorView(), R.id.content));
         // read now: the badge of the main screen goes away
         Jobs.waitFor("the badge to hide", () -> badge.getVisibility() == View.GONE);
     }
@@ -73,7 +73,7 @@ public class J56PushMessagesTest {
         assertEquals(message.getContent(), opened.getStringExtra("URL_KEY"));
         SystemMsgActivity kinds = Jobs.launch(SystemMsgActivity.class);
         assertEquals(View.GONE, kinds.findViewById(R.id.item_xttj).findViewById(R.id.unread_msg_number).getVisibility());
-        assertEquals("新作上架", GroupFSteps.text(kinds.findViewById(R.id.item_xttj), R.id.textView_summary));
+        assertEquals("新作上架", Jobs.text(kinds.findViewById(R.id.item_xttj), R.id.textView_summary));
 
         kinds.findViewById(R.id.item_xttj).performClick();
         SystemMsgListActivity works = Jobs.next(kinds, SystemMsgListActivity.class);

@@ -31,24 +31,24 @@ public class J57SearchTest {
         GroupFSteps.publishSell(key + "密室");
 
         MainActivity main = Jobs.launch(MainActivity.class);
-        GroupFSteps.tab(main, MainActivity.TAB_HOME).findViewById(R.id.button_search).performClick();
+        Jobs.tab(main, MainActivity.TAB_HOME).findViewById(R.id.button_search).performClick();
         SearchActivity search = Jobs.next(main, SearchActivity.class);
         View screen = search.getWindow().getDecorView();
         Jobs.waitFor("the hot words", () -> screen.findViewById(R.id.hot_search).getVisibility() == View.VISIBLE);
-        assertEquals("悬疑", GroupFSteps.text(screen, R.id.btn_search_1));
+        assertEquals("悬疑", Jobs.text(screen, R.id.btn_search_1));
 
         ((EditText) screen.findViewById(R.id.editText_condition)).setText(" " + key + " ");
         screen.findViewById(R.id.button_search).performClick();
         Jobs.waitFor("the works and users found", () -> screen.findViewById(R.id.sell_item).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.user_item).getVisibility() == View.VISIBLE);
-        assertEquals(key + "密室", GroupFSteps.text(screen.findViewById(R.id.sell_item), R.id.textView_title));
+        assertEquals(key + "密室", Jobs.text(screen.findViewById(R.id.sell_item), R.id.textView_title));
         assertTrue(GroupFSteps.shows(screen.findViewById(R.id.user_item), key));
         assertEquals(View.GONE, screen.findViewById(R.id.buy_item).getVisibility());
 
         // tapping the field lists the latest searches, the new one first
         screen.findViewById(R.id.editText_condition).performClick();
         ViewGroup history = screen.findViewById(R.id.search_record_layout);
-        assertEquals(key, GroupFSteps.text(history.getChildAt(0), R.id.textView));
+        assertEquals(key, Jobs.text(history.getChildAt(0), R.id.textView));
 
         // a hot word searches at once and fills the field
         screen.findViewById(R.id.btn_search_1).performClick();
@@ -76,7 +76,7 @@ public class J57SearchTest {
         field.performClick();
         ViewGroup history = screen.findViewById(R.id.search_record_layout);
         assertEquals(2, history.getChildCount());
-        assertEquals("小说", GroupFSteps.text(history.getChildAt(0), R.id.textView));
+        assertEquals("小说", Jobs.text(history.getChildAt(0), R.id.textView));
         screen.findViewById(R.id.btn_all).performClick();
         assertEquals(3, history.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();

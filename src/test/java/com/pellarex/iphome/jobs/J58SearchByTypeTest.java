@@ -36,7 +36,7 @@ public class J58SearchByTypeTest {
         ((EditText) users.findViewById(R.id.editText_condition)).setText(nickname);
         users.findViewById(R.id.button_search).performClick();
         View row = GroupFSteps.row(users.getSupportFragmentManager().getFragments().get(0).getView(), 0);
-        assertEquals(nickname, GroupFSteps.text(row, R.id.textView_name));
+        assertEquals(nickname, Jobs.text(row, R.id.textView_name));
     }
 
     @Test
@@ -58,13 +58,13 @@ public class J58SearchByTypeTest {
         tags.getChildAt(0).performClick();
         Fragment newest = works.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0);
         View row = GroupFSteps.row(newest.getView(), 0);
-        assertEquals(work.getTitle(), GroupFSteps.text(row, R.id.textView_title));
+        assertEquals(work.getTitle(), Jobs.text(row, R.id.textView_title));
 
         // the theme on a row opens the results of that theme, newest and most popular
         row.findViewById(R.id.textView_theme).performClick();
         SearchResultActivity results = Jobs.next(works, SearchResultActivity.class);
         assertTrue(works.isFinishing());
         row = GroupFSteps.row(results.getSupportFragmentManager().getFragments().get(0).getView(), 0);
-        assertEquals(work.getTitle(), GroupFSteps.text(row, R.id.textView_title));
+        assertEquals(work.getTitle(), Jobs.text(row, R.id.textView_title));
     }
 }

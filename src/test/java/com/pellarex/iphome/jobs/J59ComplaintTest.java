@@ -42,14 +42,14 @@ public class J59ComplaintTest {
         WebView page = detail.findViewById(R.id.webView);
         detail.onShouldOverrideUrlLoading(page, ServiceProxy.SERVER_HTTP + "/mobile/complain.html");
         ComplaintActivity complaint = Jobs.next(detail, ComplaintActivity.class);
-        assertEquals(authorName, GroupFSteps.text(complaint.getWindow().getDecorView(), R.id.textView_nickname));
-        assertEquals("《抄来的故事》", GroupFSteps.text(complaint.getWindow().getDecorView(), R.id.textView_post_name));
+        assertEquals(authorName, Jobs.text(complaint.getWindow().getDecorView(), R.id.textView_nickname));
+        assertEquals("《抄来的故事》", Jobs.text(complaint.getWindow().getDecorView(), R.id.textView_post_name));
 
         ((EditText) complaint.findViewById(R.id.editText_content)).setText("内容抄袭他人作品");
         complaint.findViewById(R.id.button_ok).performClick();
         Jobs.waitFor("the thanks", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("感谢您向我们反馈问题",
-                GroupFSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.success_title));
+                Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.success_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(complaint.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(complaint).getResultCode());

@@ -33,11 +33,6 @@ final class ShortcutSteps {
     private ShortcutSteps() {
     }
 
-    /** Logged out, as after a logout (UserDB keeps its preferences object for the whole JVM). */
-    static void signedOut() {
-        UserDB.clean();
-    }
-
     /** Starts the app from the launcher (the splash loads the list ads) up to the main screen. */
     static MainActivity main() {
         LoadingActivity splash = Jobs.launch(LoadingActivity.class);
@@ -52,28 +47,13 @@ final class ShortcutSteps {
     static <T extends Activity> T fromHome(int shortcut, Class<T> type) {
         MainActivity main = main();
         Jobs.waitFor("the home page", () -> main.findViewById(shortcut) != null);
-        tap(main.findViewById(shortcut));
+        Jobs.tap(main.findViewById(shortcut));
         return Jobs.next(main, type);
-    }
-
-    /**
-     * Taps a view as a user would: after the screen has settled (ButterKnife's @OnClick ignores a
-     * tap until the main thread has run once since the previous one).
-     */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the screen's title bar. */
     static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.layout_title).findViewById(R.id.title)).getText().toString();
-    }
-
-    /** The text a text view inside root shows. */
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The title of the success dialog (BasicActivity dialog 1) shown last, or null. */
@@ -98,14 +78,14 @@ final class ShortcutSteps {
 
     /** Taps the title bar's menu button (share, filter, save draft). */
     static void menu(Activity screen) {
-        tap(screen.findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
+        Jobs.tap(screen.findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
     }
 
     /** The activity list from the home page's 最新活动 "more", and the detail of row i (once it shows its title). */
     static ActivityDetailActivity activity(int i, String title) {
         ActivitysListActivity list = fromHome(R.id.btn_more_zxhd, ActivitysListActivity.class);
         RecyclerView rows = rows(list, R.id.can_content_view, 2);
-        tap(row(rows, i));
+        Jobs.tap(Jobs.row(rows, i));
         ActivityDetailActivity detail = Jobs.next(list, ActivityDetailActivity.class);
         Jobs.waitFor("the activity", () -> title.equals(title(detail)));
         return detail;
@@ -118,20 +98,12 @@ final class ShortcutSteps {
         return list;
     }
 
-    /** Row i of a list, laid out on a tall screen so that every row has its view. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** The first row whose text view textId shows text. */
     static View rowWith(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView view = row(list, i).findViewById(textId);
+            TextView view = Jobs.row(list, i).findViewById(textId);
             if (view != null && text.contentEquals(view.getText())) {
-                return row(list, i);
+                return Jobs.row(list, i);
             }
         }
         throw new AssertionError("no row shows " + text);

@@ -2,14 +2,12 @@ package com.pellarex.iphome.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
@@ -27,13 +25,11 @@ import com.pellarex.iphome.utils.QRCodeUtil;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -45,7 +41,6 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the selling/buying jobs (J39–J48): certified users, works, requests, PC QR codes. */
 final class TradeSteps {
@@ -53,15 +48,9 @@ final class TradeSteps {
     private TradeSteps() {
     }
 
-    /** Signs out (as 设置 → 退出 leaves UserDB) and registers a new account, which UserDB then holds. */
-    static String newUser(String nickname) throws Exception {
-        UserDB.clean();
-        return Jobs.signUp(nickname);
-    }
-
     /** A new user whose identity (1 personal seller, 2 company) the operator has approved; UserDB holds it. */
     static String certified(String nickname, int userType) throws Exception {
-        String phone = newUser(nickname);
+        String phone = Jobs.signUp(nickname);
         AddAuthReq req = new AddAuthReq();
         req.setUserid(String.valueOf(UserDB.getUserId()));
         req.setUserType(userType);
@@ -95,9 +84,7 @@ final class TradeSteps {
         sell.setIpType(1);
         sell.setStatus(1);
         sell.setUserid(UserDB.getUserId());
-        JSONObject answer = Jobs.call(cb -> ServiceProxy.publishSell(IpHomeApp.getInstance(), sell, cb));
-        assertEquals(answer.toString(), 0, answer.getInt("status"));
-        return answer.getJSONObject("result").getInt("pid");
+        return Jobs.publishWork(sell).getInt("pid");
     }
 
     /** The work's page as a list row opens it. */
@@ -173,33 +160,16 @@ final class TradeSteps {
         return f.getPath();
     }
 
-    /**
-     * Taps a view, then lets the main loop turn as it would between a user's taps: Butterknife's click
-     * guard opens again on that turn (one dropped by an earlier test's looper reset would keep it shut).
-     */
-    static void tap(View v) throws Exception {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity a, int id) throws Exception {
-        tap(a.findViewById(id));
-    }
-
     /** 我的 (the main screen's user tab), a screen started from one of its rows (item_draft, item_publish...). */
     static <T extends Activity> T fromMine(int item, Class<T> type) throws Exception {
-        MainActivity main = Jobs.launch(MainActivity.class);
-        tap(main, R.id.main_tab_user);
-        tap(main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView().findViewById(item));
+        MainActivity main = Jobs.main();
+        Jobs.tap(Jobs.tab(main, MainActivity.TAB_USER).findViewById(item));
         return Jobs.next(main, type);
     }
 
     /** "+" on the main screen, then an entry of its menu (0-2 publish a work, 3 a request, 4 scan). */
     static MainActivity plusMenuTap(int item) {
-        MainActivity main = Jobs.launch(MainActivity.class);
+        MainActivity main = Jobs.main();
         main.findViewById(R.id.main_tab_publish).performClick();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
@@ -249,17 +219,5 @@ final class TradeSteps {
             return n < 0 ? count > 0 : count == n;
         });
         return list;
-    }
-
-    static View row(RecyclerView list, int i) {
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
