@@ -1,3 +1,4 @@
+/* Part of the replacement backend (see StubServer): SMS codes, login and registration, third-party accounts, certification, talents, QR codes and reviews. */
 package iphome.server;
 
 import com.google.gson.JsonArray;

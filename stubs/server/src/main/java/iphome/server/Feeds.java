@@ -1,3 +1,4 @@
+/* Part of the replacement backend (see StubServer): tags, news, top lists, hot words, feedback, topics, activities, banners and adverts. */
 package iphome.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+/* Part of the replacement backend (see StubServer): the web pages the detail screens load (/mobile/*.php, /edit.html, the PC pages). */
 package iphome.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+/* Part of the replacement backend (see StubServer): the in-memory tables, JSON helpers and paging. */
 package iphome.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+/* Part of the replacement backend (see StubServer): works for sale, buy requests, favourites and follows, visits, cooperations and contributions. */
 package iphome.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+/* Host part under Robolectric (see TestIpHomeApp): the README's start command. */
 package com.pellarex.iphome;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+/* Host part under Robolectric: the application of every test and of the start command. */
 package com.pellarex.iphome;
 
 import android.content.SharedPreferences;
