@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.soloader.SoLoader;
+import com.loopj.android.http.AsyncHttpClient;
 import com.pellarex.iphome.datebase.ListCache;
 import com.pellarex.iphome.datebase.UserDB;
 
@@ -15,6 +16,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 import iphome.server.StubServer;
 
@@ -26,7 +28,8 @@ import iphome.server.StubServer;
  * to ARouter's cache instead), and the address of the replacement server, started on loopback
  * once per JVM and stored under KEY_SERVICE_IP before ServiceProxy reads it. Robolectric starts every
  * test with a new application but keeps the classes loaded, so the statics that a new process would
- * start afresh (the cached preferences of UserDB and ListCache, ButterKnife's click gate) are reset.
+ * start afresh (the cached preferences of UserDB and ListCache, ButterKnife's click gate) are reset,
+ * and the app's HTTP requests run one at a time (see freshStatics).
  */
 public class TestIpHomeApp extends IpHomeApp {
 
@@ -39,6 +42,7 @@ public class TestIpHomeApp extends IpHomeApp {
 
     private static StubServer sServer;
     private static boolean sRouterStarted;
+    private static boolean sOneRequestAtATime;
 
     public static synchronized StubServer server() {
         if (sServer == null) {
@@ -81,6 +85,15 @@ public class TestIpHomeApp extends IpHomeApp {
                 setStatic(type, "sEditor", prefs.edit());
             }
             setStatic(DebouncingOnClickListener.class, "enabled", true);
+            if (!sOneRequestAtATime) {
+                // android-async-http 1.4.9 hands one HttpContext to all the requests it runs at once, so
+                // one request can pick up another's (already released) connection and fail with
+                // "Connection has been shut down"; tests run the app's requests one at a time
+                Field client = Class.forName("com.pellarex.iphome.utils.HttpUtil").getDeclaredField("client");
+                client.setAccessible(true);
+                ((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+                sOneRequestAtATime = true;
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
