@@ -2,6 +2,7 @@ package com.pellarex.iphome;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -145,7 +146,8 @@ public final class Jobs {
     /**
      * Taps a view as a user would, once the screen has settled, then lets the main looper run. ButterKnife's
      * click guard is opened first: it opens again only from a runnable posted to the tapped view, which never
-     * runs for a view outside a window (a row drawn by hand, a closed dialog).
+     * runs for a view outside a window (a row drawn by hand, a closed dialog). Fails unless the view and each of
+     * its ancestors are shown with a size.
      */
     public static void tap(View view) {
         try {
@@ -156,8 +158,24 @@ public final class Jobs {
             throw new AssertionError(e);
         }
         idle();
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+                throw new AssertionError("can't tap " + name(view) + ": " + name(v) + " is hidden or has no size");
+            }
+        }
+        if (!view.isShown()) {
+            throw new AssertionError("can't tap " + name(view) + ": it is not in a window");
+        }
         view.performClick();
         idle();
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return v.getClass().getSimpleName();
+        }
     }
 
     public static void tap(Activity screen, int id) {

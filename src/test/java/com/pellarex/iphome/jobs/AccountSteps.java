@@ -36,7 +36,7 @@ final class AccountSteps {
 
     /** 我的 → title menu. */
     static SettingsActivity settings(MainActivity main) {
-        userView(main).findViewById(R.id.layout_title).findViewById(R.id.btn_menu).performClick();
+        Jobs.tap(userView(main).findViewById(R.id.layout_title).findViewById(R.id.btn_menu));
         return Jobs.next(main, SettingsActivity.class);
     }
 

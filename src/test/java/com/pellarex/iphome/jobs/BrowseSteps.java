@@ -35,7 +35,7 @@ final class BrowseSteps {
     static <T extends Fragment> T homeTab(MainActivity main, int position, Class<T> type) {
         IpHomeFragment home = (IpHomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
         ViewGroup tabs = (ViewGroup) home.getView().findViewById(R.id.tabs);
-        tabs.getChildAt(position).performClick();
+        Jobs.tap(tabs.getChildAt(position));
         Jobs.waitFor("the home tab " + position, () -> visible(home, type) != null);
         return (T) visible(home, type);
     }

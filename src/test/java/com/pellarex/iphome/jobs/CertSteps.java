@@ -60,14 +60,9 @@ final class CertSteps {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    /** A row of a list page, drawn as the list draws it. */
-    @SuppressWarnings("unchecked")
+    /** A row of a list page, laid out as the list lays it out. */
     static View row(Fragment page, int position) {
-        RecyclerView list = page.getView().findViewById(R.id.can_content_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return Jobs.row(page.getView().findViewById(R.id.can_content_view), position);
     }
 
     static int rows(Fragment page) {

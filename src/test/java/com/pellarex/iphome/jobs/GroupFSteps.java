@@ -77,7 +77,7 @@ final class GroupFSteps {
 
     /** Taps a tab title of a tabbed page (TableFragment) and returns the page it shows. */
     static Fragment page(Fragment table, int index) {
-        ((ViewGroup) table.getView().findViewById(R.id.tabs)).getChildAt(index).performClick();
+        Jobs.tap(((ViewGroup) table.getView().findViewById(R.id.tabs)).getChildAt(index));
         Jobs.waitFor("page " + index, () -> shown(table) != null && shown(table).getView() != null);
         return shown(table);
     }

@@ -36,7 +36,7 @@ public class J02LoginTest {
         ActivityController<MainActivity> main = AccountSteps.userTab();
         assertEquals("未登录", text(AccountSteps.userView(main.get()), R.id.textView_name));
 
-        AccountSteps.userView(main.get()).findViewById(R.id.layout_user).performClick();
+        Jobs.tap(AccountSteps.userView(main.get()).findViewById(R.id.layout_user));
         LoginActivity login = Jobs.next(main.get(), LoginActivity.class);
         type(login, R.id.login_phone, phone);
         type(login, R.id.login_password, "secret1");

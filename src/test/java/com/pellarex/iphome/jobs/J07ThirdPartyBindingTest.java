@@ -40,7 +40,7 @@ public class J07ThirdPartyBindingTest {
     public void userBindsAndUnbindsWeibo() throws Exception {
         Jobs.signUp("绑定");
         MainActivity main = AccountSteps.userTab().get();
-        AccountSteps.userView(main).findViewById(R.id.layout_user).performClick();
+        Jobs.tap(AccountSteps.userView(main).findViewById(R.id.layout_user));
         UserInfoActivity info = Jobs.next(main, UserInfoActivity.class);
         assertEquals("绑定帐号", value(info, R.id.item_weibo));
 

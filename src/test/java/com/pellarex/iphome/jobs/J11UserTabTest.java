@@ -54,7 +54,7 @@ public class J11UserTabTest {
         Jobs.waitFor("the refreshed profile", () -> "个人".equals(cert(main)));
         assertEquals(View.VISIBLE, userView(main).findViewById(R.id.imageView_userType).getVisibility());
 
-        userView(main).findViewById(R.id.item_cooperate).performClick();
+        Jobs.tap(userView(main).findViewById(R.id.item_cooperate));
         assertEquals(MyCooperationActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -65,20 +65,20 @@ public class J11UserTabTest {
         MainActivity main = AccountSteps.userTab().get();
         assertEquals("未登录", text(userView(main), R.id.textView_name));
         assertEquals(View.GONE, userView(main).findViewById(R.id.layout_info).getVisibility());
-        userView(main).findViewById(R.id.item_cert).performClick();
+        Jobs.tap(userView(main).findViewById(R.id.item_cert));
         assertEquals("您还未登录，请先登录", Jobs.toast());
         Jobs.next(main, LoginActivity.class);
 
         Jobs.signUp("门槛");
         MainActivity signedIn = AccountSteps.userTab().get();
         Jobs.waitFor("the refreshed profile", () -> "认证后出售/购买版权".equals(cert(signedIn)));
-        userView(signedIn).findViewById(R.id.item_cooperate).performClick();
+        Jobs.tap(userView(signedIn).findViewById(R.id.item_cooperate));
         assertEquals(0, Jobs.next(signedIn, IdentityTypesActivity.class).getIntent().getIntExtra("type", -1));
 
         requestCertification();
         MainActivity pending = AccountSteps.userTab().get();
         Jobs.waitFor("the refreshed profile", () -> "认证审核中".equals(cert(pending)));
-        userView(pending).findViewById(R.id.item_cooperate).performClick();
+        Jobs.tap(userView(pending).findViewById(R.id.item_cooperate));
         assertEquals("认证成功后才能查看我的合作，请耐心等待！", Jobs.toast());
     }
 }

@@ -46,7 +46,7 @@ public class J12EditProfileTest {
         tap(info, row);
         SingleInputActivity input = Jobs.next(info, SingleInputActivity.class);
         type(input, R.id.editText, text);
-        input.findViewById(R.id.btn_menu).performClick();
+        Jobs.tap(input.findViewById(R.id.btn_menu));
         AccountSteps.returnTo(info, input);
         return input;
     }
@@ -60,7 +60,7 @@ public class J12EditProfileTest {
     public void userEditsNicknameGenderGoodAtInterestsAndCity() throws Exception {
         Jobs.signUp("资料");
         MainActivity main = AccountSteps.userTab().get();
-        AccountSteps.userView(main).findViewById(R.id.layout_user).performClick();
+        Jobs.tap(AccountSteps.userView(main).findViewById(R.id.layout_user));
         ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         UserInfoActivity info = screen.get();
@@ -90,9 +90,9 @@ public class J12EditProfileTest {
         ThemeTagsActivity themes = Jobs.next(info, ThemeTagsActivity.class);
         ViewGroup tags = themes.findViewById(R.id.tag_group);
         Jobs.waitFor("the tags", () -> tags.getChildCount() > 2);
-        tags.getChildAt(0).performClick();
-        tags.getChildAt(2).performClick();
-        themes.findViewById(R.id.btn_menu).performClick();
+        Jobs.tap(tags.getChildAt(0));
+        Jobs.tap(tags.getChildAt(2));
+        Jobs.tap(themes.findViewById(R.id.btn_menu));
         AccountSteps.returnTo(info, themes);
         Jobs.waitFor("the interests", () -> info.findViewById(R.id.textView_tag_2).isShown());
         assertEquals("玄幻", text(info.getWindow().getDecorView(), R.id.textView_tag_1));

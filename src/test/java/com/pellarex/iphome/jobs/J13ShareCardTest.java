@@ -41,7 +41,7 @@ public class J13ShareCardTest {
         String profile = ServiceProxy.SERVER_IP_PROFILE + "?uid=" + UserDB.getUserId();
         MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
         assertTrue(main.findViewById(R.id.btn_back).isShown());
-        main.findViewById(R.id.btn_back).performClick();
+        Jobs.tap(main.findViewById(R.id.btn_back));
 
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(UserDB.getNickname(), ((TextView) card.findViewById(R.id.qrcode_nickname)).getText().toString());
@@ -52,7 +52,7 @@ public class J13ShareCardTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(profile, read);
 
-        card.findViewById(R.id.qrcode_share).performClick();
+        Jobs.tap(card.findViewById(R.id.qrcode_share));
         assertFalse(card.isShowing());
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         org.robolectric.Shadows.shadowOf(board).clickOnItem(2); // SINA, QQ, WEIXIN, WEIXIN_CIRCLE

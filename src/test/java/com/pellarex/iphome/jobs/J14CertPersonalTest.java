@@ -31,10 +31,11 @@ public class J14CertPersonalTest {
     public void personalCertificationUploadsThePhotosAndWaitsForReview() throws Exception {
         Jobs.signUp("实名");
         MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
-        main.findViewById(R.id.item_cert).performClick();
+        Jobs.tap(main.findViewById(R.id.item_cert));
         IdentityTypesActivity types = Jobs.next(main, IdentityTypesActivity.class);
-        types.findViewById(R.id.item_personal).performClick();
+        Jobs.tap(types.findViewById(R.id.item_personal));
         CertPersonalActivity form = Jobs.next(types, CertPersonalActivity.class);
+        assertEquals("手持身份证照", Jobs.text(form, R.id.textView_3));
         Jobs.type(form, R.id.item_name, "林一");
         Jobs.type(form, R.id.item_id_number, "11010519491231002x");
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));

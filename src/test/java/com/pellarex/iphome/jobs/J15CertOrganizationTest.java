@@ -30,9 +30,9 @@ public class J15CertOrganizationTest {
     public void companyCertificationSendsTheLicenceAndWaitsForReview() throws Exception {
         Jobs.signUp("机构");
         MainActivity main = Jobs.mainOn(MainActivity.TAB_USER);
-        main.findViewById(R.id.item_cert).performClick();
+        Jobs.tap(main.findViewById(R.id.item_cert));
         IdentityTypesActivity types = Jobs.next(main, IdentityTypesActivity.class);
-        types.findViewById(R.id.item_organization).performClick();
+        Jobs.tap(types.findViewById(R.id.item_organization));
         OrganizationActivity form = Jobs.next(types, OrganizationActivity.class);
         fill(form);
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));

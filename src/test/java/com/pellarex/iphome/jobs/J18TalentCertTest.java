@@ -32,7 +32,7 @@ public class J18TalentCertTest {
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
         assertEquals("导演", tags.getAdapter().getItem(1));
-        Jobs.tap(tags.getAdapter().getView(1, null, tags).findViewById(R.id.textView));
+        Jobs.tap(tags.getChildAt(1).findViewById(R.id.textView));
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         Jobs.tap(form.findViewById(R.id.button_done));
 
@@ -51,7 +51,7 @@ public class J18TalentCertTest {
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
         CertSteps.refused(form, "请一个选择才能方向");
-        Jobs.tap(tags.getAdapter().getView(0, null, tags).findViewById(R.id.textView));
+        Jobs.tap(tags.getChildAt(0).findViewById(R.id.textView));
         CertSteps.refused(form, "请上传相关证明材料");
     }
 

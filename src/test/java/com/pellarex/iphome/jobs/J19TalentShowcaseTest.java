@@ -44,7 +44,7 @@ public class J19TalentShowcaseTest {
         Jobs.tap(form.findViewById(R.id.item_year));
         Dialog years = ShadowDialog.getLatestDialog();
         GridView grid = years.findViewById(R.id.gridview);
-        grid.getAdapter().getView(3, null, grid).findViewById(R.id.textView).performClick();
+        Jobs.tap(grid.getChildAt(3).findViewById(R.id.textView));
         Jobs.tap(years.findViewById(R.id.textView_ok));
         assertEquals("3年", Jobs.text(form, R.id.textView_experience));
         ((EditText) form.findViewById(R.id.editText_about)).setText("十年编剧经验");

@@ -46,7 +46,7 @@ public class J20HomePageTest {
         ViewPager pages = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.convenientBanner)).getChildAt(0);
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
-            pages.getChildAt(i).performClick();
+            Jobs.tap(pages.getChildAt(i));
             opened.add(shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         assertTrue(opened.toString(), opened.contains(ActivityDetailActivity.class.getName()));
@@ -59,7 +59,7 @@ public class J20HomePageTest {
                 WebExplorerActivity.class, ZjxyListActivity.class, CommunityActivity.class, NewsListActivity.class};
         Intent news = null;
         for (int i = 0; i < ids.length; i++) {
-            home.getView().findViewById(ids[i]).performClick();
+            Jobs.tap(home.getView().findViewById(ids[i]));
             news = BrowseSteps.started(main, (Class<? extends Activity>) targets[i]);
         }
         // the headline list (type 0) of "more"

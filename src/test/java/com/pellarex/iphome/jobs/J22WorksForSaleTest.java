@@ -36,16 +36,16 @@ public class J22WorksForSaleTest {
         assertEquals("悬疑", Jobs.text(row, R.id.textView_theme));
         assertEquals("剧本", Jobs.text(row, R.id.textView_form));
 
-        row.performClick();
+        Jobs.tap(row);
         Intent detail = BrowseSteps.started(main, SellDetailActivity.class);
         assertEquals(pid, detail.getIntExtra("PID_KEY", 0));
         assertTrue(detail.getStringExtra("URL_KEY").contains("/mobile/detail.php?uid=" + UserDB.getUserId() + "&pid=" + pid));
 
-        row.findViewById(R.id.textView_writer).performClick();
+        Jobs.tap(row.findViewById(R.id.textView_writer));
         Intent writer = BrowseSteps.started(main, WriterInfoActivity.class);
         assertTrue(writer.getStringExtra("URL_KEY").endsWith("/mobile/profile.php?uid=" + UserDB.getUserId()));
 
-        row.findViewById(R.id.textView_theme).performClick();
+        Jobs.tap(row.findViewById(R.id.textView_theme));
         Intent search = BrowseSteps.started(main, SearchResultActivity.class);
         assertEquals("3,4", search.getStringExtra("KEY_THEME"));
         assertEquals(1, search.getIntExtra("KEY_TYPE", 0));

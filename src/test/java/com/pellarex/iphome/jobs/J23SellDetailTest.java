@@ -44,7 +44,7 @@ public class J23SellDetailTest {
         Jobs.signUp("买家");
         MainActivity main = Jobs.main();
         BrowseSteps.homeTab(main, 1, SellFragment.class);
-        BrowseSteps.row(BrowseSteps.waitText(main, title)).performClick();
+        Jobs.tap(BrowseSteps.row(BrowseSteps.waitText(main, title)));
         SellDetailActivity detail = Jobs.next(main, SellDetailActivity.class);
         BrowseSteps.waitText(detail, title);
         return detail;
@@ -62,7 +62,7 @@ public class J23SellDetailTest {
         CustomWebView web = detail.findViewById(R.id.webView);
         Jobs.waitFor("the follow state", () -> "javascript:doFollow('0')".equals(shadowOf(web).getLastLoadedUrl()));
 
-        detail.findViewById(R.id.favorite_layout).performClick();
+        Jobs.tap(detail.findViewById(R.id.favorite_layout));
         Jobs.waitFor("the favorite", () -> "已经收藏".equals(Jobs.toast()));
         assertEquals("javascript:deFavor('1')", shadowOf(web).getLastLoadedUrl());
         assertEquals(1, attention(pid, 0));
@@ -72,16 +72,16 @@ public class J23SellDetailTest {
         Jobs.waitFor("the follow", () -> "javascript:doFollow('1')".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(1, attention(Integer.parseInt(seller[1]), 1));
 
-        detail.findViewById(R.id.previews_layout).performClick();
+        Jobs.tap(detail.findViewById(R.id.previews_layout));
         BrowseSteps.started(detail, PreviewsActivity.class);
 
         Jobs.waitFor("the chat", () -> {
-            detail.findViewById(R.id.contact_layout).performClick();
+            Jobs.tap(detail.findViewById(R.id.contact_layout));
             return shadowOf(detail).peekNextStartedActivity() != null;
         });
         assertEquals(seller[0], BrowseSteps.started(detail, ChatActivity.class).getStringExtra("userId"));
 
-        detail.findViewById(R.id.btn_menu).performClick();
+        Jobs.tap(detail.findViewById(R.id.btn_menu));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Jobs.waitFor("the share", () -> !UMShareAPI.getShared().isEmpty());
         assertEquals(SHARE_MEDIA.WEIXIN, UMShareAPI.getShared().get(UMShareAPI.getShared().size() - 1).getPlatform());
@@ -100,7 +100,7 @@ public class J23SellDetailTest {
         UserDB.clean();
         SellDetailActivity guest = Jobs.launch(SellDetailActivity.class, open);
         BrowseSteps.waitText(guest, "自己的作品");
-        guest.findViewById(R.id.favorite_layout).performClick();
+        Jobs.tap(guest.findViewById(R.id.favorite_layout));
         assertEquals("您还未登录，请先登录", Jobs.toast());
         BrowseSteps.started(guest, LoginActivity.class);
     }

@@ -39,7 +39,7 @@ public class J24AuthorProfileTest {
 
         MainActivity main = Jobs.main();
         BrowseSteps.homeTab(main, 1, SellFragment.class);
-        BrowseSteps.row(BrowseSteps.waitText(main, title)).findViewById(R.id.textView_writer).performClick();
+        Jobs.tap(BrowseSteps.row(BrowseSteps.waitText(main, title)).findViewById(R.id.textView_writer));
         WriterInfoActivity profile = Jobs.next(main, WriterInfoActivity.class);
         CustomWebView web = profile.findViewById(R.id.webView);
         Jobs.waitFor("the follow state", () -> "javascript:doFollow('0')".equals(shadowOf(web).getLastLoadedUrl()));

@@ -26,7 +26,7 @@ public class J25DiscoverTest {
         Jobs.signUp("访客"); // a third party: the price stays secret
 
         MainActivity main = Jobs.main();
-        main.findViewById(R.id.main_tab_find).performClick();
+        Jobs.tap(main.findViewById(R.id.main_tab_find));
         BrowseSteps.waitText(main, "墨白");
         View card = BrowseSteps.row(BrowseSteps.waitText(main, title));
         assertEquals("3年", Jobs.text(card, R.id.textView_year));
@@ -36,11 +36,11 @@ public class J25DiscoverTest {
         assertTrue(((android.support.v7.widget.RecyclerView) find.getView().findViewById(R.id.recyclerview_zxhd))
                 .getAdapter().getItemCount() > 0);
 
-        card.performClick();
+        Jobs.tap(card);
         Intent detail = BrowseSteps.started(main, SellDetailActivity.class);
         assertEquals("发现页", detail.getStringExtra("CHANNEL_KEY"));
 
-        find.getView().findViewById(R.id.btn_more_cjal).performClick();
+        Jobs.tap(find.getView().findViewById(R.id.btn_more_cjal));
         SellUpActivity deals = Jobs.next(main, SellUpActivity.class);
         View row = BrowseSteps.row(BrowseSteps.waitText(deals, title));
         assertEquals("保密", Jobs.text(row, R.id.textView_price));

@@ -28,13 +28,13 @@ public class J26HeadlinesTest {
         MainActivity main = Jobs.main();
         AudioNewsFragment news = BrowseSteps.homeTab(main, 2, AudioNewsFragment.class);
         BrowseSteps.waitText(main, "每周精选：悬疑题材的改编之道");
-        news.getView().findViewById(R.id.layout_1).performClick();
+        Jobs.tap(news.getView().findViewById(R.id.layout_1));
         Intent weekly = BrowseSteps.started(main, NewsDetailActivity.class);
         assertTrue(weekly.getStringExtra("AUDIO_URL_KEY").endsWith("/img/n4.wav"));
-        news.getView().findViewById(R.id.header_more).performClick();
+        Jobs.tap(news.getView().findViewById(R.id.header_more));
         Intent stick = BrowseSteps.started(main, NewsStickListActivity.class);
 
-        BrowseSteps.row(BrowseSteps.waitText(main, "网络文学改编剧集热度持续走高")).performClick();
+        Jobs.tap(BrowseSteps.row(BrowseSteps.waitText(main, "网络文学改编剧集热度持续走高")));
         assertTrue(BrowseSteps.started(main, NewsDetailActivity.class).getStringExtra("URL_KEY").endsWith("inform.php?fid=1"));
 
         RecyclerView chunks = news.getView().findViewById(R.id.can_content_view);
@@ -46,7 +46,7 @@ public class J26HeadlinesTest {
         while (!(chunk instanceof NewsItem)) {
             chunk = (View) chunk.getParent();
         }
-        chunk.findViewById(R.id.chunk_more).performClick();
+        Jobs.tap(chunk.findViewById(R.id.chunk_more));
         assertEquals(1, BrowseSteps.started(main, NewsListActivity.class).getIntExtra("type", -1));
 
         NewsStickListActivity list = Jobs.launch(NewsStickListActivity.class, stick);

@@ -35,7 +35,7 @@ public class J27ReadArticleTest {
     public void readerOpensAHeadlineFavoritesItSharesItAndReadsARelatedOne() throws Exception {
         Jobs.signUp("读者");
         MainActivity main = Jobs.main();
-        BrowseSteps.row(BrowseSteps.waitText(main, "动画电影暑期档前瞻")).performClick();
+        Jobs.tap(BrowseSteps.row(BrowseSteps.waitText(main, "动画电影暑期档前瞻")));
         NewsDetailActivity article = Jobs.next(main, NewsDetailActivity.class);
         CustomWebView web = article.findViewById(R.id.webView);
         BrowseSteps.waitText(article, "动画电影暑期档前瞻");
@@ -45,7 +45,7 @@ public class J27ReadArticleTest {
         Jobs.waitFor("the favorite", () -> "javascript:deFavor('1','1')".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(1, favorite(2));
 
-        article.findViewById(R.id.btn_menu).performClick();
+        Jobs.tap(article.findViewById(R.id.btn_menu));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Jobs.waitFor("the share", () -> !UMShareAPI.getShared().isEmpty());
         ShareAction shared = UMShareAPI.getShared().get(UMShareAPI.getShared().size() - 1);

@@ -52,7 +52,7 @@ public class J28AudioHeadlinesTest {
         AudioNewsFragment news = BrowseSteps.homeTab(main, 2, AudioNewsFragment.class);
         BrowseSteps.waitText(main, "每周精选：悬疑题材的改编之道");
         ImageView mic = news.getView().findViewById(R.id.imageView_mic_1);
-        mic.performClick();
+        Jobs.tap(mic);
         Intent play = serviceCall();
         assertEquals(1, play.getIntExtra("MSG", 0));
         String url = play.getStringArrayListExtra("list").get(0);
@@ -84,7 +84,7 @@ public class J28AudioHeadlinesTest {
     public void anArticleWithoutAudioPlaysNothing() {
         NewsDetailActivity article = article(3);
         BrowseSteps.waitText(article, "IP估值的三个维度");
-        article.findViewById(R.id.btn_play).performClick();
+        Jobs.tap(article.findViewById(R.id.btn_play));
         assertNull(serviceCall());
     }
 }

@@ -25,7 +25,7 @@ public class J29TopListsTest {
     @Test
     public void topListCardsShowTheTopThreeAndOpenEachRanking() {
         MainActivity main = Jobs.main();
-        BrowseSteps.homeTab(main, 0, MainFragmentNew.class).getView().findViewById(R.id.laout_rmph).performClick();
+        Jobs.tap(BrowseSteps.homeTab(main, 0, MainFragmentNew.class).getView().findViewById(R.id.laout_rmph));
         TopListActivity top = Jobs.next(main, TopListActivity.class);
 
         String[] firsts = {"1.北境长歌", "1.归途", "1.长安夜行", "1.剑与远方", "1.星海少年"};
@@ -41,7 +41,7 @@ public class J29TopListsTest {
                 cards.scrollToPosition(position); // the cards come in any order
                 return BrowseSteps.find(cards, first) != null;
             });
-            BrowseSteps.row(BrowseSteps.find(cards, first)).performClick();
+            Jobs.tap(BrowseSteps.row(BrowseSteps.find(cards, first)));
             Intent next = BrowseSteps.started(top, (Class<? extends Activity>) screens[i]);
             ww = i == 0 ? next : ww;
             dy = i == 1 ? next : dy;
@@ -53,7 +53,7 @@ public class J29TopListsTest {
 
         TopListDYActivity films = Jobs.launch(TopListDYActivity.class, dy);
         BrowseSteps.waitText(films, "周票房:3.2亿");
-        films.findViewById(R.id.textView_right).performClick();
+        Jobs.tap(films.findViewById(R.id.textView_right));
         BrowseSteps.waitText(films, "月票房:9.6亿");
     }
 }

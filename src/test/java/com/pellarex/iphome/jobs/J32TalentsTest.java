@@ -35,7 +35,7 @@ public class J32TalentsTest {
         GridView types = filter.findViewById(R.id.gridview_type);
         GridView tags = filter.findViewById(R.id.gridview_sub_type);
         Jobs.waitFor("the talent tags", () -> tags.getAdapter().getCount() == 6);
-        Jobs.tap(types.getAdapter().getView(1, null, types).findViewById(R.id.textView));
+        Jobs.tap(types.getChildAt(1).findViewById(R.id.textView));
         Jobs.tap(filter.findViewById(R.id.button_ok));
         Jobs.waitFor("the filtered list", () -> list.getAdapter().getItemCount() == 1);
         View row = ShortcutSteps.rowWith(list, R.id.textView_name, "青柠");

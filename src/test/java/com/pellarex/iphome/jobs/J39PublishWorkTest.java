@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class J39PublishWorkTest {
     @Test
     public void saveAndSubmitRefuseMissingFields() throws Exception {
         TradeSteps.certified("画手", 2);
-        PublishActivity pub = TradeSteps.plusMenu(1, PublishActivity.class);
+        PublishActivity pub = TradeSteps.plusMenu(2, PublishActivity.class); // 漫画: the form with role items
         assertTrue(pub.findViewById(R.id.item_webSite).isShown());
         Jobs.tap(pub, R.id.button_done);
         assertEquals("请填写标题，标题不能为空", Jobs.toast());
@@ -91,7 +92,8 @@ public class J39PublishWorkTest {
         Jobs.waitFor("the draft to be saved", () -> "保存成功".equals(Jobs.toast()));
         StorySummaryActivity story = Jobs.next(pub, StorySummaryActivity.class);
         Jobs.tap(story, R.id.button_done);
-        assertEquals("请填写作者名", Jobs.toast());
+        assertTrue(ShadowToast.showedToast("请填写作者名"));
+        assertEquals("请选择画风简阅", Jobs.toast());
         for (int i = 0; i < 5; i++) {
             Jobs.tap(story, R.id.layout_add_role_item);
         }

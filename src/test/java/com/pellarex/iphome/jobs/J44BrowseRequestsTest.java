@@ -38,6 +38,7 @@ public class J44BrowseRequestsTest {
         assertEquals("版权金预算 10万以上", Jobs.text(row, R.id.textView_budget));
         assertEquals("项目完整金预算 100万以上", Jobs.text(row, R.id.textView_project_budget));
         assertEquals("剩余时间: 5天", Jobs.text(row, R.id.textView_time));
+        assertTrue(row.findViewById(R.id.textView_budget).isShown());
 
         Jobs.tap(row);
         BuyDetailActivity detail = Jobs.next(buy, BuyDetailActivity.class);

@@ -69,8 +69,9 @@ public class J47CooperateTest {
         String seller = TradeSteps.certified("原作者", 1);
         int sellerId = UserDB.getUserId();
         int pid = TradeSteps.publishWork("白塔");
-        SellDetailActivity own = TradeSteps.sellDetail(pid, sellerId);
-        Jobs.tap(own, R.id.layout_cooperation);
+        TradeSteps.certified("个人读者", 1); // the bar with 合作 is hidden on one's own work
+        SellDetailActivity personal = TradeSteps.sellDetail(pid, sellerId);
+        Jobs.tap(personal, R.id.layout_cooperation);
         assertEquals("您没有购买的权限", Jobs.toast());
 
         TradeSteps.certified("公司甲", 2);
@@ -95,6 +96,7 @@ public class J47CooperateTest {
         CooperationActivity late = Jobs.launch(CooperationActivity.class, coop.getIntent());
         Jobs.waitFor("the rights left", () -> late.findViewById(R.id.textView_no_copyright).isShown());
         assertFalse(late.findViewById(R.id.btn_ok).isEnabled());
+        assertFalse(late.findViewById(R.id.layout_all).isShown());
     }
 
     /** The work's page → 合作, the form loaded with the rights on offer. */

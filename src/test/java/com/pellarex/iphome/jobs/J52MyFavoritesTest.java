@@ -33,7 +33,7 @@ public class J52MyFavoritesTest {
         mark(cb -> ServiceProxy.addFavorite(IpHomeApp.getInstance(), 1, 1, 4, cb));
 
         MainActivity main = Jobs.launch(MainActivity.class);
-        Jobs.tab(main, MainActivity.TAB_USER).findViewById(R.id.item_favorites).performClick();
+        Jobs.tap(Jobs.tab(main, MainActivity.TAB_USER).findViewById(R.id.item_favorites));
         MyFavoriteActivity favorites = Jobs.next(main, MyFavoriteActivity.class);
         Fragment tabs = favorites.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(GroupFSteps.shows(GroupFSteps.row(GroupFSteps.page(tabs, 0).getView(), 0), "山海遗梦"));

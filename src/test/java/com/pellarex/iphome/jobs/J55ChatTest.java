@@ -46,7 +46,7 @@ public class J55ChatTest {
         ChatActivity chat = Jobs.next(main, ChatActivity.class);
         assertEquals(secondAccount, chat.getIntent().getStringExtra("userId"));
         ((EditText) chat.findViewById(R.id.chat_input)).setText("好的");
-        chat.findViewById(R.id.chat_send).performClick();
+        Jobs.tap(chat.findViewById(R.id.chat_send));
         ListView messages = chat.findViewById(R.id.chat_list);
         assertEquals(2, messages.getAdapter().getCount());
         assertTrue(GroupFSteps.shows(messages.getAdapter().getView(1, null, messages), "好的"));
@@ -65,7 +65,7 @@ public class J55ChatTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(1, null, list), 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除" + secondAccount + "的消息吗？", Jobs.text(dialog.getWindow().getDecorView(), R.id.textview_content));
-        dialog.findViewById(R.id.textView_positive).performClick();
+        Jobs.tap(dialog.findViewById(R.id.textView_positive));
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(dialog.isShowing());
     }
@@ -75,6 +75,6 @@ public class J55ChatTest {
         ChatActivity chat = Jobs.launch(ChatActivity.class,
                 new Intent(IpHomeApp.getInstance(), ChatActivity.class).putExtra("userId", to));
         ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
-        chat.findViewById(R.id.chat_send).performClick();
+        Jobs.tap(chat.findViewById(R.id.chat_send));
     }
 }

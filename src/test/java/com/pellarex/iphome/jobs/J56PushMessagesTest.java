@@ -49,11 +49,11 @@ public class J56PushMessagesTest {
         assertEquals("1", Jobs.text(system, R.id.unread_msg_number));
         assertEquals("平台将于今晚维护", Jobs.text(system, R.id.textView_summary));
 
-        system.performClick();
+        Jobs.tap(system);
         SystemMsgListActivity messages = Jobs.next(kinds, SystemMsgListActivity.class);
         View row = GroupFSteps.row(messages.getWindow().getDecorView(), 0);
         assertEquals("系统通知", Jobs.text(row, R.id.textView_title));
-        row.findViewById(R.id.root_layout).performClick();
+        Jobs.tap(row.findViewById(R.id.root_layout));
         MessageDetailActivity detail = Jobs.next(messages, MessageDetailActivity.class);
         assertEquals("维护期间暂停服务", Jobs.text(detail.getWindow().getDecorView(), R.id.content));
         // read now: the badge of the main screen goes away
@@ -75,10 +75,10 @@ public class J56PushMessagesTest {
         assertEquals(View.GONE, kinds.findViewById(R.id.item_xttj).findViewById(R.id.unread_msg_number).getVisibility());
         assertEquals("新作上架", Jobs.text(kinds.findViewById(R.id.item_xttj), R.id.textView_summary));
 
-        kinds.findViewById(R.id.item_xttj).performClick();
+        Jobs.tap(kinds.findViewById(R.id.item_xttj));
         SystemMsgListActivity works = Jobs.next(kinds, SystemMsgListActivity.class);
         GroupFSteps.row(works.getWindow().getDecorView(), 0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive).performClick();
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive));
         assertEquals(0, ((RecyclerView) works.findViewById(R.id.can_content_view)).getAdapter().getItemCount());
         assertEquals(View.GONE, Jobs.launch(SystemMsgActivity.class).findViewById(R.id.item_xttj)
                 .findViewById(R.id.textView_summary).getVisibility());

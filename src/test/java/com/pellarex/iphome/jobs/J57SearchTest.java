@@ -31,14 +31,14 @@ public class J57SearchTest {
         GroupFSteps.publishSell(key + "密室");
 
         MainActivity main = Jobs.launch(MainActivity.class);
-        Jobs.tab(main, MainActivity.TAB_HOME).findViewById(R.id.button_search).performClick();
+        Jobs.tap(Jobs.tab(main, MainActivity.TAB_HOME).findViewById(R.id.button_search));
         SearchActivity search = Jobs.next(main, SearchActivity.class);
         View screen = search.getWindow().getDecorView();
         Jobs.waitFor("the hot words", () -> screen.findViewById(R.id.hot_search).getVisibility() == View.VISIBLE);
         assertEquals("悬疑", Jobs.text(screen, R.id.btn_search_1));
 
         ((EditText) screen.findViewById(R.id.editText_condition)).setText(" " + key + " ");
-        screen.findViewById(R.id.button_search).performClick();
+        Jobs.tap(screen.findViewById(R.id.button_search));
         Jobs.waitFor("the works and users found", () -> screen.findViewById(R.id.sell_item).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.user_item).getVisibility() == View.VISIBLE);
         assertEquals(key + "密室", Jobs.text(screen.findViewById(R.id.sell_item), R.id.textView_title));
@@ -46,12 +46,12 @@ public class J57SearchTest {
         assertEquals(View.GONE, screen.findViewById(R.id.buy_item).getVisibility());
 
         // tapping the field lists the latest searches, the new one first
-        screen.findViewById(R.id.editText_condition).performClick();
+        Jobs.tap(screen.findViewById(R.id.editText_condition));
         ViewGroup history = screen.findViewById(R.id.search_record_layout);
         assertEquals(key, Jobs.text(history.getChildAt(0), R.id.textView));
 
         // a hot word searches at once and fills the field
-        screen.findViewById(R.id.btn_search_1).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_search_1));
         assertEquals("悬疑", ((EditText) screen.findViewById(R.id.editText_condition)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -62,25 +62,25 @@ public class J57SearchTest {
         View screen = search.getWindow().getDecorView();
         EditText field = screen.findViewById(R.id.editText_condition);
         field.setText("   ");
-        screen.findViewById(R.id.button_search).performClick();
+        Jobs.tap(screen.findViewById(R.id.button_search));
         assertTrue(search.getSupportFragmentManager().getFragments().get(1).isHidden());
-        field.performClick();
+        Jobs.tap(field);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_empty).getVisibility());
 
         for (String key : new String[]{"剧本", "漫画", "小说"}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             field.setText(key);
-            screen.findViewById(R.id.button_search).performClick();
+            Jobs.tap(screen.findViewById(R.id.button_search));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        field.performClick();
+        Jobs.tap(field);
         ViewGroup history = screen.findViewById(R.id.search_record_layout);
         assertEquals(2, history.getChildCount());
         assertEquals("小说", Jobs.text(history.getChildAt(0), R.id.textView));
-        screen.findViewById(R.id.btn_all).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_all));
         assertEquals(3, history.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btn_clean).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_clean));
         assertEquals(0, history.getChildCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_empty).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();

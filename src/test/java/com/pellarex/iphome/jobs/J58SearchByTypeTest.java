@@ -31,10 +31,10 @@ public class J58SearchByTypeTest {
         Jobs.signUp("青竹");
         String nickname = UserDB.getNickname();
         SearchActivity search = Jobs.launch(SearchActivity.class);
-        search.findViewById(R.id.layout_user).performClick();
+        Jobs.tap(search.findViewById(R.id.layout_user));
         SearchUserActivity users = Jobs.next(search, SearchUserActivity.class);
         ((EditText) users.findViewById(R.id.editText_condition)).setText(nickname);
-        users.findViewById(R.id.button_search).performClick();
+        Jobs.tap(users.findViewById(R.id.button_search));
         View row = GroupFSteps.row(users.getSupportFragmentManager().getFragments().get(0).getView(), 0);
         assertEquals(nickname, Jobs.text(row, R.id.textView_name));
     }
@@ -50,18 +50,18 @@ public class J58SearchByTypeTest {
         Jobs.call(cb -> ServiceProxy.publishSell(IpHomeApp.getInstance(), work, cb));
 
         SearchActivity search = Jobs.launch(SearchActivity.class);
-        search.findViewById(R.id.layout_sell).performClick();
+        Jobs.tap(search.findViewById(R.id.layout_sell));
         SearchSellActivity works = Jobs.next(search, SearchSellActivity.class);
         ViewGroup tags = works.findViewById(R.id.tag_group);
         Jobs.waitFor("the theme tags", () -> tags.getChildCount() > 0);
         assertTrue(GroupFSteps.shows(tags.getChildAt(0), "玄幻"));
-        tags.getChildAt(0).performClick();
+        Jobs.tap(tags.getChildAt(0));
         Fragment newest = works.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0);
         View row = GroupFSteps.row(newest.getView(), 0);
         assertEquals(work.getTitle(), Jobs.text(row, R.id.textView_title));
 
         // the theme on a row opens the results of that theme, newest and most popular
-        row.findViewById(R.id.textView_theme).performClick();
+        Jobs.tap(row.findViewById(R.id.textView_theme));
         SearchResultActivity results = Jobs.next(works, SearchResultActivity.class);
         assertTrue(works.isFinishing());
         row = GroupFSteps.row(results.getSupportFragmentManager().getFragments().get(0).getView(), 0);

@@ -46,7 +46,7 @@ public class J59ComplaintTest {
         assertEquals("《抄来的故事》", Jobs.text(complaint.getWindow().getDecorView(), R.id.textView_post_name));
 
         ((EditText) complaint.findViewById(R.id.editText_content)).setText("内容抄袭他人作品");
-        complaint.findViewById(R.id.button_ok).performClick();
+        Jobs.tap(complaint.findViewById(R.id.button_ok));
         Jobs.waitFor("the thanks", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         assertEquals("感谢您向我们反馈问题",
                 Jobs.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.success_title));
@@ -66,7 +66,7 @@ public class J59ComplaintTest {
         detail.onShouldOverrideUrlLoading(page, ServiceProxy.SERVER_HTTP + "/mobile/complain.html");
         ComplaintActivity complaint = Jobs.next(detail, ComplaintActivity.class);
         ((EditText) complaint.findViewById(R.id.editText_content)).setText("  ");
-        complaint.findViewById(R.id.button_ok).performClick();
+        Jobs.tap(complaint.findViewById(R.id.button_ok));
         assertEquals("请填写投诉内容", Jobs.toast());
 
         UserDB.clean();

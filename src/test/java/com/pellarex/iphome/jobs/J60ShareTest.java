@@ -33,7 +33,7 @@ public class J60ShareTest {
         SellDetailActivity detail = GroupFSteps.openWork(work, author);
         int before = UMShareAPI.getShared().size();
 
-        detail.findViewById(R.id.btn_menu).performClick();
+        Jobs.tap(detail.findViewById(R.id.btn_menu));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         ListView platforms = board.getListView();
         assertEquals(4, platforms.getCount());

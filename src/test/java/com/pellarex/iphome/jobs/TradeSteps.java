@@ -170,7 +170,7 @@ final class TradeSteps {
     /** "+" on the main screen, then an entry of its menu (0-2 publish a work, 3 a request, 4 scan). */
     static MainActivity plusMenuTap(int item) {
         MainActivity main = Jobs.main();
-        main.findViewById(R.id.main_tab_publish).performClick();
+        Jobs.tap(main.findViewById(R.id.main_tab_publish));
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
         return main;
