@@ -15,10 +15,6 @@ public class ActivityBean {
 		return aid;
 	}
 
-	public void setAid(String aid) {
-		this.aid = aid;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -37,10 +33,6 @@ public class ActivityBean {
 
 	public String getCover() {
 		return cover;
-	}
-
-	public void setCover(String cover) {
-		this.cover = cover;
 	}
 
 	public long getEndDate() {

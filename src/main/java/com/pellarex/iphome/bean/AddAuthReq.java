@@ -44,10 +44,6 @@ public class AddAuthReq implements Serializable {
 		this.name = name;
 	}
 
-	public String getIdcard() {
-		return idcard;
-	}
-
 	public void setIdcard(String idcard) {
 		this.idcard = idcard;
 	}
@@ -60,48 +56,24 @@ public class AddAuthReq implements Serializable {
 		this.company = company;
 	}
 
-	public String getPosition() {
-		return position;
-	}
-
 	public void setPosition(String position) {
 		this.position = position;
-	}
-
-	public String getIdcardPhoto() {
-		return idcardPhoto;
 	}
 
 	public void setIdcardPhoto(String idcardPhoto) {
 		this.idcardPhoto = idcardPhoto;
 	}
 
-	public String getLicenceNum() {
-		return licenceNum;
-	}
-
 	public void setLicenceNum(String licenceNum) {
 		this.licenceNum = licenceNum;
-	}
-
-	public String getLicencePhoto() {
-		return licencePhoto;
 	}
 
 	public void setLicencePhoto(String licencePhoto) {
 		this.licencePhoto = licencePhoto;
 	}
 
-	public String getNewUserTitle() {
-		return newUserTitle;
-	}
-
 	public void setNewUserTitle(String newUserTitle) {
 		this.newUserTitle = newUserTitle;
-	}
-
-	public String getSaPhoto() {
-		return saPhoto;
 	}
 
 	public void setSaPhoto(String saPhoto) {

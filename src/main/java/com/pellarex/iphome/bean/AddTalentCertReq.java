@@ -24,10 +24,6 @@ public class AddTalentCertReq {
 		this.title = title;
 	}
 
-	public String getPseudonym() {
-		return pseudonym;
-	}
-
 	public void setPseudonym(String pseudonym) {
 		this.pseudonym = pseudonym;
 	}

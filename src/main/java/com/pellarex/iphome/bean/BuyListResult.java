@@ -23,8 +23,4 @@ public class BuyListResult {
 		return lastPage;
 	}
 
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
-	}
-
 }

@@ -61,10 +61,6 @@ public class ContributeBean {
 		this.pid = pid;
 	}
 
-	public int getBid() {
-		return bid;
-	}
-
 	public void setBid(int bid) {
 		this.bid = bid;
 	}

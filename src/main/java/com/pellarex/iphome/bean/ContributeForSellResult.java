@@ -23,8 +23,4 @@ public class ContributeForSellResult {
 		return lastPage;
 	}
 
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
-	}
-
 }

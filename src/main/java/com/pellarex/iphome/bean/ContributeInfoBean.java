@@ -94,16 +94,8 @@ public class ContributeInfoBean {
 		return cooperate;
 	}
 
-	public void setCooperate(CooperateBean cooperate) {
-		this.cooperate = cooperate;
-	}
-
 	public UserBean getUserinfo() {
 		return userinfo;
-	}
-
-	public void setUserinfo(UserBean userinfo) {
-		this.userinfo = userinfo;
 	}
 
 }

@@ -23,8 +23,4 @@ public class ContributeListResult {
 		return lastPage;
 	}
 
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
-	}
-
 }

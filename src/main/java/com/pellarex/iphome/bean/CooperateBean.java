@@ -32,10 +32,6 @@ public class CooperateBean implements Serializable {
 		return cid;
 	}
 
-	public void setCid(int cid) {
-		this.cid = cid;
-	}
-
 	public int getPid() {
 		return pid;
 	}
@@ -136,10 +132,6 @@ public class CooperateBean implements Serializable {
 		return createTime;
 	}
 
-	public void setCreateTime(long createTime) {
-		this.createTime = createTime;
-	}
-
 	public long getUpdateTime() {
 		return updateTime;
 	}
@@ -152,16 +144,8 @@ public class CooperateBean implements Serializable {
 		return contractNO;
 	}
 
-	public void setContractNO(String contractNO) {
-		this.contractNO = contractNO;
-	}
-
 	public int getContribute() {
 		return contribute;
-	}
-
-	public void setContribute(int contribute) {
-		this.contribute = contribute;
 	}
 
 }

@@ -23,8 +23,4 @@ public class CooperateListResult {
 		return lastPage;
 	}
 
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
-	}
-
 }

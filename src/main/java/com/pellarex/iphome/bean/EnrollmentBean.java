@@ -22,10 +22,6 @@ public class EnrollmentBean {
 		this.account = account;
 	}
 
-	public int getBid() {
-		return bid;
-	}
-
 	public void setBid(int bid) {
 		this.bid = bid;
 	}
@@ -52,10 +48,6 @@ public class EnrollmentBean {
 
 	public void setEmail(String email) {
 		this.email = email;
-	}
-
-	public String getMagnumOpus() {
-		return magnumOpus;
 	}
 
 	public void setMagnumOpus(String magnumOpus) {

@@ -11,8 +11,4 @@ public class HotWordBean {
 		return hword;
 	}
 
-	public void setHword(String hword) {
-		this.hword = hword;
-	}
-
 }

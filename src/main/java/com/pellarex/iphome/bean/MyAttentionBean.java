@@ -67,10 +67,6 @@ public class MyAttentionBean {
 		return publishType;
 	}
 
-	public void setPublishType(int publishType) {
-		this.publishType = publishType;
-	}
-
 	public String getTitle() {
 		return title;
 	}

@@ -25,10 +25,6 @@ public class NewsBean implements IAdvert {
 		return fid;
 	}
 
-	public void setFid(int fid) {
-		this.fid = fid;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -41,32 +37,16 @@ public class NewsBean implements IAdvert {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public String getAudioUrl() {
 		return audioUrl;
-	}
-
-	public void setAudioUrl(String audioUrl) {
-		this.audioUrl = audioUrl;
 	}
 
 	public String getAudioLength() {
 		return audioLength;
 	}
 
-	public void setAudioLength(String audioLength) {
-		this.audioLength = audioLength;
-	}
-
 	public String getSmallPhoto() {
 		return smallPhoto;
-	}
-
-	public void setSmallPhoto(String smallPhoto) {
-		this.smallPhoto = smallPhoto;
 	}
 
 	public String getPhotoUrl() {
@@ -79,10 +59,6 @@ public class NewsBean implements IAdvert {
 
 	public String getFuncTag() {
 		return funcTag;
-	}
-
-	public void setFuncTag(String funcTag) {
-		this.funcTag = funcTag;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class NewsChunk {
 		return gid;
 	}
 
-	public void setGid(int gid) {
-		this.gid = gid;
-	}
-
 	public int getType() {
 		return type;
 	}
@@ -33,16 +29,8 @@ public class NewsChunk {
 		return publishDate;
 	}
 
-	public void setPublishDate(long publishDate) {
-		this.publishDate = publishDate;
-	}
-
 	public List<NewsBean> getInfoList() {
 		return infoList;
-	}
-
-	public void setInfoList(List<NewsBean> infoList) {
-		this.infoList = infoList;
 	}
 
 }

@@ -23,8 +23,4 @@ public class NewsChunkResult {
 		return lastPage;
 	}
 
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
-	}
-
 }

@@ -169,10 +169,6 @@ public class SellBean implements Serializable, IAdvert {
 		return recommendCount;
 	}
 
-	public void setRecommendCount(int recommendCount) {
-		this.recommendCount = recommendCount;
-	}
-
 	public String getCopyright() {
 		return copyright;
 	}
@@ -181,20 +177,12 @@ public class SellBean implements Serializable, IAdvert {
 		this.copyright = copyright;
 	}
 
-	public String getCrType() {
-		return crType;
-	}
-
 	public void setCrType(String crType) {
 		this.crType = crType;
 	}
 
 	public String getCrSold() {
 		return crSold;
-	}
-
-	public void setCrSold(String crSold) {
-		this.crSold = crSold;
 	}
 
 	public int getSecrecy() {
@@ -263,10 +251,6 @@ public class SellBean implements Serializable, IAdvert {
 
 	public long getPublishDate() {
 		return publishDate;
-	}
-
-	public void setPublishDate(long publishDate) {
-		this.publishDate = publishDate;
 	}
 
 	public int getStatus() {

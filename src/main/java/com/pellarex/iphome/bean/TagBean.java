@@ -21,16 +21,8 @@ public class TagBean {
 		return tname;
 	}
 
-	public void setTname(String tname) {
-		this.tname = tname;
-	}
-
 	public int getTagType() {
 		return tagType;
-	}
-
-	public void setTagType(int tagType) {
-		this.tagType = tagType;
 	}
 
 }

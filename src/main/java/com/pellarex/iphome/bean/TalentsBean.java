@@ -108,10 +108,6 @@ public class TalentsBean implements IAdvert {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public String getYears() {
 		return years;
 	}

@@ -56,10 +56,6 @@ public class TopTenBean {
 		return grade;
 	}
 
-	public void setGrade(String grade) {
-		this.grade = grade;
-	}
-
 	public String getContent() {
 		return content;
 	}
@@ -72,32 +68,16 @@ public class TopTenBean {
 		return protagonist;
 	}
 
-	public void setProtagonist(String protagonist) {
-		this.protagonist = protagonist;
-	}
-
 	public String getReleaseDate() {
 		return releaseDate;
-	}
-
-	public void setReleaseDate(String releaseDate) {
-		this.releaseDate = releaseDate;
 	}
 
 	public String getBoxOffice() {
 		return boxOffice;
 	}
 
-	public void setBoxOffice(String boxOffice) {
-		this.boxOffice = boxOffice;
-	}
-
 	public String getEpisodes() {
 		return episodes;
-	}
-
-	public void setEpisodes(String episodes) {
-		this.episodes = episodes;
 	}
 
 }

@@ -24,10 +24,6 @@ public class TopicBean {
 		return nid;
 	}
 
-	public void setNid(String nid) {
-		this.nid = nid;
-	}
-
 	public int getUserid() {
 		return userid;
 	}

@@ -61,10 +61,6 @@ public class UserBean {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public String getToken() {
 		return token;
 	}
@@ -213,16 +209,8 @@ public class UserBean {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public int getSaStatus() {
 		return saStatus;
-	}
-
-	public void setSaStatus(int saStatus) {
-		this.saStatus = saStatus;
 	}
 
 }

@@ -76,16 +76,8 @@ public class VisitBean {
 		return visitTime;
 	}
 
-	public void setVisitTime(long visitTime) {
-		this.visitTime = visitTime;
-	}
-
 	public long getVisitDate() {
 		return visitDate;
-	}
-
-	public void setVisitDate(long visitDate) {
-		this.visitDate = visitDate;
 	}
 
 }

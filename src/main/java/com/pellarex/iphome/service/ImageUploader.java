@@ -107,9 +107,6 @@ public class ImageUploader {
             if (response != null && response.optInt("status", -1) == 0) {
                 JSONObject result = response.optJSONObject("result");
                 url = result != null ? result.optString("url", null) : null;
-                if (url == null || url.isEmpty()) {
-                    url = response.optString("url", null);
-                }
             }
             if (url != null && !url.isEmpty()) {
                 deliver(STATUS_SUCCESS, url);

@@ -198,7 +198,7 @@ public class ModifyCooperateActivity extends CooperationActivity {
         if (btnSecrecyName.isChecked())
             secrecy |= SECRECY_BUYER;
         if (btnSecrecyPrice.isChecked())
-            secrecy |= 2;
+            secrecy |= SECRECY_PRICE;
         if (btnSecrecyYear.isChecked())
             secrecy |= SECRECY_YEAR;
         mCooperateBean.setSecrecy(secrecy);

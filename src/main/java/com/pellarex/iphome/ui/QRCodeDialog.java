@@ -42,15 +42,6 @@ public class QRCodeDialog extends Dialog {
             ((ImageView) findViewById(R.id.qrcode_image)).setImageBitmap(bitmap);
         }
 
-        findViewById(R.id.qrcode_share).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mShareListener != null) {
-                    mShareListener.onClick(v);
-                } else {
-                    dismiss();
-                }
-            }
-        });
+        findViewById(R.id.qrcode_share).setOnClickListener(mShareListener);
     }
 }

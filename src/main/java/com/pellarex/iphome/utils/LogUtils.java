@@ -3,11 +3,10 @@ package com.pellarex.iphome.utils;
 import android.util.Log;
 
 /**
- * 日志工具: android.util.Log with a default tag; nothing is logged while DEBUG is false.
+ * 日志工具: android.util.Log with a default tag.
  */
 public class LogUtils {
 
-    public static boolean DEBUG = true;
     private static final String TAG = "IpHome";
 
     public static void d(String msg) {
@@ -15,15 +14,11 @@ public class LogUtils {
     }
 
     public static void d(String tag, String msg) {
-        if (DEBUG) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void i(String msg) {
-        if (DEBUG) {
-            Log.i(TAG, String.valueOf(msg));
-        }
+        Log.i(TAG, String.valueOf(msg));
     }
 
     public static void e(String msg) {
@@ -31,8 +26,6 @@ public class LogUtils {
     }
 
     public static void e(String tag, String msg) {
-        if (DEBUG) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        Log.e(tag, String.valueOf(msg));
     }
 }

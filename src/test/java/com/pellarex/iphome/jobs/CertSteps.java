@@ -161,8 +161,7 @@ final class CertSteps {
     }
 
     /** The user's newest certification request as the server holds it. */
-    @SuppressWarnings("deprecation")
     static JSONObject newestAuth() throws Exception {
-        return Jobs.call(cb -> ServiceProxy.getAuthById(IpHomeApp.getInstance(), cb)).getJSONArray("result").getJSONObject(0);
+        return new JSONObject(TestIpHomeApp.server().newestAuth(UserDB.getUserId()));
     }
 }

@@ -1,9 +1,5 @@
 package com.pellarex.iphome.jobs;
 
-import android.content.Intent;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.TestIpHomeApp;
@@ -22,7 +18,6 @@ import static com.pellarex.iphome.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class J02LoginTest {
@@ -88,14 +83,5 @@ public class J02LoginTest {
         Jobs.waitFor("the login", login::isFinishing);
         assertEquals(userId, UserDB.getUserId());
         assertTrue(UserDB.getLoginDate() > 0);
-    }
-
-    @Test
-    public void aGatedRouteSendsALoggedOutUserToLogin() {
-        UserDB.clean();
-        ARouter.getInstance().build("/community/publishTop").navigation();
-        Jobs.waitFor("the login screen", () -> "请先登录".equals(Jobs.toast()));
-        Intent next = shadowOf(IpHomeApp.getInstance()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

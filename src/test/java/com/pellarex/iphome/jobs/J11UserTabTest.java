@@ -34,8 +34,7 @@ public class J11UserTabTest {
         req.setUserType(1);
         req.setName("林一");
         Jobs.call(cb -> ServiceProxy.addAuth(IpHomeApp.getInstance(), req, cb));
-        return Jobs.call(cb -> ServiceProxy.getAuthById(IpHomeApp.getInstance(), cb))
-                .getJSONArray("result").getJSONObject(0).getInt("id");
+        return CertSteps.newestAuth().getInt("id");
     }
 
     static String cert(MainActivity main) {

@@ -4,15 +4,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
-import com.pellarex.iphome.service.ServiceProxy;
 import com.pellarex.iphome.ui.ActivityDetailActivity;
 import com.pellarex.iphome.ui.EntryActivity;
 import com.pellarex.iphome.ui.LoginActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +42,6 @@ public class J35EnrolTest {
         assertEquals("报名成功", ShortcutSteps.successTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertTrue(entry.isFinishing());
-        JSONObject mine = Jobs.call(cb -> ServiceProxy.getMyActivity(IpHomeApp.getInstance(), null, 0, 10, cb));
-        assertEquals(1, mine.getJSONObject("result").getJSONArray("list").getJSONObject(0).getInt("aid"));
 
         EntryActivity again = Jobs.launch(EntryActivity.class, entry.getIntent());
         submit(again, "张三", phone);

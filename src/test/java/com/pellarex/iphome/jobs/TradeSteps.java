@@ -58,9 +58,7 @@ final class TradeSteps {
         req.setCompany(userType == 2 ? nickname + "影业" : "");
         JSONObject sent = Jobs.call(cb -> ServiceProxy.addAuth(IpHomeApp.getInstance(), req, cb));
         assertEquals(sent.toString(), 0, sent.getInt("status"));
-        JSONObject auth = Jobs.call(cb -> ServiceProxy.getAuthById(IpHomeApp.getInstance(), cb));
-        int id = auth.getJSONArray("result").getJSONObject(0).getInt("id");
-        assertEquals(0, TestIpHomeApp.server().review("auth", id, true, ""));
+        assertEquals(0, TestIpHomeApp.server().review("auth", CertSteps.newestAuth().getInt("id"), true, ""));
         Jobs.call(cb -> ServiceProxy.getUserById(IpHomeApp.getInstance(), cb));
         assertEquals(1, UserDB.getUserTypeStatus());
         return phone;

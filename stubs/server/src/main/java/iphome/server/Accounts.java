@@ -71,10 +71,6 @@ final class Accounts {
 			c.mine("account");
 			return copy(c.me, new JsonObject(), "saStatus", "remark", "status", "userType", "userTitle");
 		});
-		s.on("getAuthById", LOGIN, c -> {
-			c.mine("userid");
-			return Store.newest(c.db.t("auth").find(r -> i(r, "userid", 0) == c.uid()), "createTime");
-		});
 		s.on("addTalent", LOGIN, c -> talentCert(c, false));
 		s.on("updateAuthTalent", LOGIN, c -> talentCert(c, true));
 		s.on("updateTalent", LOGIN, Accounts::updateTalent);
@@ -114,10 +110,6 @@ final class Accounts {
 			need(sell != null, 10);
 			need(i(sell, "userid", 0) == c.uid(), 13);
 			q.addProperty("pid", c.i("pid"));
-			return new JsonObject();
-		});
-		s.on("admin/review", OPEN, c -> {
-			review(c.srv, c.s("kind"), c.i("id"), c.i("approve") == 1, c.s("remark"));
 			return new JsonObject();
 		});
 	}
@@ -441,9 +433,6 @@ final class Accounts {
 			t.remove(k);
 		}
 		copy(c.b, t, TALENT_CERT);
-		if (!has(t, "tag")) {
-			t.addProperty("tag", s(t, "userType").startsWith("文学") ? "作者" : "");
-		}
 		t.addProperty("userTitle", has(t, "tag") ? s(t, "tag") : s(t, "userType"));
 		t.addProperty("status", 0);
 		t.addProperty("remark", "");

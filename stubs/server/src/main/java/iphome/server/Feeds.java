@@ -29,16 +29,12 @@ final class Feeds {
 
 	static void register(StubServer s) {
 		s.on("getTagByCategory", PUBLIC, c -> sorted(c.db.t("tag").find(t -> i(t, "category", 0) == c.i("category"))));
-		s.on("getAllTag", PUBLIC, c -> sorted(c.db.t("tag").find(t -> true)));
 
 		s.on("getInformation", PUBLIC, c -> page(map(Store.newest(c.db.t("info").find(n -> i(n, "type", 0) == c.i("type")),
 				"publishDate"), Store::infoView), c.b));
 		s.on("getInformationById", PUBLIC, c -> Store.infoView(found(c.db.t("info").get(c.i("fid")))));
-		s.on("getInformationStick", PUBLIC, c -> map(Store.newest(c.db.t("info").find(n -> i(n, "stick", 0) == 1), "publishDate"),
-				Store::infoView));
 		s.on("getInfoGroup", PUBLIC, c -> page(map(Store.newest(c.db.t("group").find(g -> i(g, "type", 0) == c.i("type")),
 				"publishDate"), c.db::groupView), c.b));
-		s.on("getInfoGroupByGid", PUBLIC, c -> c.db.groupView(found(c.db.t("group").get(c.i("gid")))));
 		s.on("getInfoByCondition", PUBLIC, c -> {
 			String kw = c.s("title").trim();
 			logSearch(c, kw, "info");
@@ -100,14 +96,6 @@ final class Feeds {
 					"status", 1, "createTime", System.currentTimeMillis()));
 			return obj("rid", i(r, "rid", 0));
 		});
-		s.on("updateOwnerRenewsStatus", LOGIN, c -> {
-			JsonObject r = c.db.t("renew").get(c.i("rid"));
-			need(r != null, 10);
-			JsonObject p = c.db.t("topic").get(i(r, "nid", 0));
-			need(i(r, "userid", 0) == c.uid() || p != null && i(p, "userid", 0) == c.uid(), 13);
-			r.addProperty("status", c.i("status"));
-			return new JsonObject();
-		});
 		s.on("updateOwnerNewsStatus", LOGIN, c -> {
 			JsonObject p = c.db.t("topic").get(c.i("nid"));
 			need(p != null, 10);
@@ -118,11 +106,6 @@ final class Feeds {
 		});
 
 		s.on("getActivityList", PUBLIC, c -> activities(c, c.db.t("activity").find(a -> true)));
-		s.on("getOwnerActivityList", LOGIN, c -> {
-			c.mine("userid");
-			return activities(c, c.db.t("activity").find(a -> c.db.t("actenrol").one(e -> i(e, "aid", 0) == i(a, "aid", 0)
-					&& i(e, "userid", 0) == c.uid()) != null));
-		});
 		s.on("getActivity", PUBLIC, c -> Store.activityView(found(c.db.t("activity").get(c.i("aid"))), true));
 		s.on("addActivityEnrol", LOGIN, c -> {
 			c.mine("userid");

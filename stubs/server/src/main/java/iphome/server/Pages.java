@@ -23,7 +23,7 @@ import static iphome.server.Store.s;
 final class Pages {
 
 	private static final String SCRIPT = "<script>"
-			+ "function B(){return window.AndroidForJs||window.android||window.Android||window.iphome||null}"
+			+ "function B(){return window.AndroidForJs}"
 			+ "function go(k,id){var b=B();if(!b)return true;if(k=='s')b.onSellItemClicked(String(id));else b.onUserItemClicked(String(id));return false}"
 			+ "function $(i){return document.getElementById(i)}"
 			+ "function deFavor(d,f){var e=$('fav');if(e)e.innerText=Math.max(0,parseInt(e.innerText||'0')+parseInt(d));"

@@ -427,7 +427,7 @@ final class Store {
 	}
 
 	static JsonObject infoView(JsonObject n) {
-		return without(n, "content", "gid", "stick", "sort");
+		return without(n, "content", "gid", "sort");
 	}
 
 	JsonObject groupView(JsonObject g) {

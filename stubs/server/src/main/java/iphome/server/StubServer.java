@@ -1,9 +1,10 @@
 /*
  * Replacement of the app's backend for local runs and tests (there is no real server to reach).
- * It answers the 98 JSON endpoints under /iphome/ the way ServiceProxy calls them (POST, JSON body,
+ * It answers 89 JSON endpoints under /iphome/ the way ServiceProxy calls them (POST, JSON body,
  * {status, reason, result} wrapper, X-IPHOME-TOKEN sessions), the upload endpoint and the stored
  * files, the web pages the detail screens load (/mobile/*.php, /edit.html) and generated images
- * under /img/. Data lives in memory; editorial content comes from the seed file iphome-seed.json.
+ * under /img/ for the names the seed holds (another name there gives the uploaded file of that
+ * name, or 404). Data lives in memory; editorial content comes from the seed file iphome-seed.json.
  * It binds to the loopback address only. There is no SMS gateway: codes are printed to stdout and
  * can be read back with lastSmsCode(phone).
  */
@@ -31,8 +32,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -147,13 +150,19 @@ public final class StubServer {
 
 	final Store db = new Store();
 	final Map<String, Route> routes = new HashMap<>();
+	/** The /img/ paths the seed names. */
+	private final Set<String> seedImages = new HashSet<>();
 	/** Submitted works and requests are published at once (true) or wait for review (false). */
 	volatile boolean autoApprove = true;
 	private final HttpServer http;
 	private final ExecutorService pool;
 
 	private StubServer(int port) throws IOException {
-		db.seed(loadSeed());
+		JsonObject seed = loadSeed();
+		for (Matcher m = Pattern.compile("/img/[^\"',\\\\]+").matcher(seed.toString()); m.find(); ) {
+			seedImages.add(m.group());
+		}
+		db.seed(seed);
 		Accounts.register(this);
 		Works.register(this);
 		Feeds.register(this);
@@ -189,6 +198,14 @@ public final class StubServer {
 	public String lastSmsCode(String phone) {
 		synchronized (db) {
 			return db.lastCode.get(phone);
+		}
+	}
+
+	/** The user's newest certification request as JSON, or null. */
+	public String newestAuth(int userid) {
+		synchronized (db) {
+			java.util.List<JsonObject> l = Store.newest(db.t("auth").find(r -> Store.i(r, "userid", 0) == userid), "createTime");
+			return l.isEmpty() ? null : Store.GSON.toJson(l.get(0));
 		}
 	}
 
@@ -243,6 +260,8 @@ public final class StubServer {
 			String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
 			if (path.startsWith("/iphome/files/")) {
 				file(ex, path.substring(14));
+			} else if (path.startsWith("/img/") && !seedImages.contains(path)) {
+				file(ex, path.substring(5));
 			} else if (path.startsWith("/img/")) {
 				boolean wav = path.endsWith(".wav");
 				send(ex, 200, wav ? "audio/wav" : "image/png", wav ? wav(2) : png(path.hashCode(), 64, 64));
@@ -396,7 +415,6 @@ public final class StubServer {
 				out.addProperty("status", 0);
 				out.addProperty("reason", "");
 				out.add("result", Store.obj("url", url, "filename", clean));
-				out.addProperty("url", url);
 			}
 		}
 		send(ex, 200, "application/json;charset=UTF-8", Store.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));

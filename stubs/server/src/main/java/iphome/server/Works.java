@@ -58,10 +58,6 @@ final class Works {
 		}
 		s.on("getPublishSell", PUBLIC, Works::sells);
 		s.on("getPublishBuy", PUBLIC, Works::buys);
-		s.on("getPSForManagement", PUBLIC, c -> {
-			need(c.i("status") >= 1, 13);
-			return page(views(c, "sell", Store.newest(c.db.t("sell").find(p -> i(p, "status", 0) == c.i("status")), "publishDate")), c.b);
-		});
 		s.on("getRecommendList", PUBLIC, c -> {
 			List<JsonObject> l = Store.newest(c.db.t("sell").find(p -> i(p, "status", 0) == 2 && i(p, "recommended", 0) == 1), "publishDate");
 			if (l.isEmpty()) {
@@ -92,12 +88,6 @@ final class Works {
 		s.on("getInfoAttention", LOGIN, c -> marked(c, 2, Store::infoView));
 		s.on("getAttentionUsers", LOGIN, c -> marked(c, 1, u -> attentionView(c.db, u)));
 		s.on("getActivityAttention", LOGIN, c -> marked(c, 4, a -> Store.activityView(a, false)));
-		s.on("getMyFollower", LOGIN, c -> {
-			c.mine("userid");
-			List<JsonObject> rows = Store.newest(c.db.t("attention").find(a -> i(a, "atype", -1) == 1
-					&& s(a, "pid").equals(String.valueOf(c.uid()))), "createTime");
-			return page(map(rows, a -> attentionView(c.db, c.db.user(i(a, "userid", 0)))), c.b);
-		});
 
 		s.on("addVisitLog", LOGIN, c -> {
 			JsonObject p = c.db.t("sell").get(c.i("pid"));
@@ -171,11 +161,6 @@ final class Works {
 			x.addProperty("status", st);
 			x.addProperty("updateTime", System.currentTimeMillis());
 			return new JsonObject();
-		});
-		s.on("getCooperate", LOGIN, c -> {
-			JsonObject x = coop(c);
-			need(c.account().equals(s(x, "sellerAccount")) || c.account().equals(s(x, "buyerAccount")), 13);
-			return c.db.coopView(x, c.account());
 		});
 		for (String side : new String[]{"Seller", "Buyer"}) {
 			String key = side.toLowerCase() + "Account";

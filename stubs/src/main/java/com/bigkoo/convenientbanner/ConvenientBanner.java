@@ -1,10 +1,9 @@
 // Stand-in for ConvenientBanner 2.0.5 (com.bigkoo.convenientbanner.ConvenientBanner): a ViewPager banner
-// over the caller's own list (refilled in place, then notifyDataSetChanged), looping pages (attr canLoop),
+// over the caller's own list (refilled in place, then notifyDataSetChanged), looping pages,
 // indicator dots, auto-turning while attached, and page clicks reported with the data index.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -19,7 +18,6 @@ import android.widget.RelativeLayout;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
-import com.pellarex.iphome.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +27,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     private final ViewPager mViewPager;
     private final LinearLayout mDots;
-    private final boolean mCanLoop;
     private CBViewHolderCreator mHolderCreator;
     private List<T> mDatas = Collections.emptyList();
     private int[] mIndicatorIds;
@@ -52,7 +49,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public int getCount() {
             int size = mDatas.size();
-            return mCanLoop && size > 1 ? size * LOOP_ROUNDS : size;
+            return size > 1 ? size * LOOP_ROUNDS : size;
         }
 
         @Override
@@ -92,9 +89,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConvenientBanner);
-        mCanLoop = a.getBoolean(R.styleable.ConvenientBanner_canLoop, true);
-        a.recycle();
         mViewPager = new ViewPager(context);
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mDots = new LinearLayout(context);
@@ -118,7 +112,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     private int firstItem() {
         int size = mDatas.size();
-        return mCanLoop && size > 1 ? size * (LOOP_ROUNDS / 2) : 0;
+        return size > 1 ? size * (LOOP_ROUNDS / 2) : 0;
     }
 
     /** The banner keeps this very list; callers refill it and call notifyDataSetChanged. */

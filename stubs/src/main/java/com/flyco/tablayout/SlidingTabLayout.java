@@ -12,7 +12,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,10 +23,8 @@ import com.pellarex.iphome.R;
 
 public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageChangeListener {
     private final Paint mIndicatorPaint = new Paint();
-    private final int mIndicatorHeight;
     private final int mSelectColor;
     private final int mUnselectColor;
-    private final float mTextSize;
     private ViewPager mViewPager;
     private OnTabSelectListener mListener;
     private int mCurrentTab;
@@ -36,11 +33,8 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
         mIndicatorPaint.setColor(a.getColor(R.styleable.SlidingTabLayout_tl_indicator_color, Color.WHITE));
-        mIndicatorHeight = a.getDimensionPixelSize(R.styleable.SlidingTabLayout_tl_indicator_height, dp(2));
         mSelectColor = a.getColor(R.styleable.SlidingTabLayout_tl_textSelectColor, Color.WHITE);
         mUnselectColor = a.getColor(R.styleable.SlidingTabLayout_tl_textUnselectColor, 0xaaffffff);
-        mTextSize = a.getDimension(R.styleable.SlidingTabLayout_tl_textsize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         a.recycle();
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
@@ -63,7 +57,7 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
             FrameLayout tab = new FrameLayout(getContext());
             TextView title = new TextView(getContext());
             title.setText(adapter.getPageTitle(i));
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
+            title.setTextSize(14);
             tab.addView(title, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             TextView badge = new TextView(getContext());
             badge.setTextColor(Color.WHITE);
@@ -147,7 +141,7 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
         super.onDraw(canvas);
         View tab = getChildAt(mCurrentTab);
         if (tab != null) {
-            canvas.drawRect(tab.getLeft(), getHeight() - mIndicatorHeight, tab.getRight(), getHeight(), mIndicatorPaint);
+            canvas.drawRect(tab.getLeft(), getHeight() - dp(2), tab.getRight(), getHeight(), mIndicatorPaint);
         }
     }
 }

@@ -13,10 +13,6 @@ public class EaseUser {
         this.username = username;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public String getNickname() {
         return nickname == null || nickname.isEmpty() ? username : nickname;
     }

@@ -24,7 +24,6 @@ public class MiPushClient {
     static final String ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
     static final String KEY_TYPE = "message_type";
     static final String KEY_MESSAGE = "key_message";
-    static final int TYPE_PASS_THROUGH = 1;
     static final int TYPE_ARRIVED = 2;
     static final int TYPE_CLICKED = 3;
     static final int TYPE_COMMAND = 4;
@@ -71,7 +70,7 @@ public class MiPushClient {
     }
 
     /**
-     * 推送服务器下发一条消息：passThrough 为 1 时作为透传消息，否则作为到达通知栏的通知。
+     * 推送服务器下发一条消息，作为到达通知栏的通知。
      * 未注册推送，或消息指定的 alias 不在本机时，消息不会送达，返回 false
      */
     public static boolean deliver(Context context, MiPushMessage message) {
@@ -80,11 +79,7 @@ public class MiPushClient {
                 return false;
             }
         }
-        if (message.getPassThrough() == 1) {
-            send(context, ACTION_RECEIVE_MESSAGE, TYPE_PASS_THROUGH, message);
-        } else {
-            send(context, ACTION_MESSAGE_ARRIVED, TYPE_ARRIVED, message);
-        }
+        send(context, ACTION_MESSAGE_ARRIVED, TYPE_ARRIVED, message);
         return true;
     }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一条推送消息。passThrough 为 1 是透传消息，0 是通知栏消息
+ * 一条推送消息（通知栏消息）
  */
 public class MiPushMessage implements Serializable {
     private String messageId;
@@ -16,7 +16,6 @@ public class MiPushMessage implements Serializable {
     private String topic;
     private String alias;
     private String userAccount;
-    private int passThrough;
     private HashMap<String, String> extra = new HashMap<>();
 
     public String getMessageId() {
@@ -55,10 +54,6 @@ public class MiPushMessage implements Serializable {
         return topic;
     }
 
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
     public String getAlias() {
         return alias;
     }
@@ -71,23 +66,7 @@ public class MiPushMessage implements Serializable {
         return userAccount;
     }
 
-    public void setUserAccount(String userAccount) {
-        this.userAccount = userAccount;
-    }
-
-    public int getPassThrough() {
-        return passThrough;
-    }
-
-    public void setPassThrough(int passThrough) {
-        this.passThrough = passThrough;
-    }
-
     public Map<String, String> getExtra() {
         return extra;
-    }
-
-    public void setExtra(Map<String, String> extra) {
-        this.extra = extra == null ? new HashMap<String, String>() : new HashMap<>(extra);
     }
 }

@@ -15,9 +15,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Object message = intent.getSerializableExtra(MiPushClient.KEY_MESSAGE);
         switch (intent.getIntExtra(MiPushClient.KEY_TYPE, 0)) {
-            case MiPushClient.TYPE_PASS_THROUGH:
-                onReceivePassThroughMessage(context, (MiPushMessage) message);
-                break;
             case MiPushClient.TYPE_ARRIVED:
                 onNotificationMessageArrived(context, (MiPushMessage) message);
                 break;

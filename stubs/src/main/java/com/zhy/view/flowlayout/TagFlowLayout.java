@@ -1,16 +1,13 @@
 // Stand-in for hongyang FlowLayout 1.1 (com.zhy.view.flowlayout.TagFlowLayout): a FlowLayout of checkable
 // tags from a TagAdapter. A tap first toggles the tag (max select 1 moves the selection, a full selection
-// ignores new picks, -1 = unlimited), then calls OnTagClickListener. Attribute: max_select.
+// ignores new picks, -1 = unlimited), then calls OnTagClickListener.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.FrameLayout;
-
-import com.pellarex.iphome.R;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,15 +18,12 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     private TagAdapter mTagAdapter;
-    private int mSelectedMax;
+    private int mSelectedMax = -1;
     private final Set<Integer> mSelectedView = new HashSet<>();
     private OnTagClickListener mOnTagClickListener;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
-        mSelectedMax = a.getInt(R.styleable.TagFlowLayout_max_select, -1);
-        a.recycle();
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
