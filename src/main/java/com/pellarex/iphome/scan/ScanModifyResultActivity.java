@@ -54,15 +54,15 @@ public class ScanModifyResultActivity extends AppCompatActivity {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After a failure the button reopens the plain ScanActivity, not
-                // ScanModifyActivity. Without camera permission, it only requests it.
+                // After a failure the button reopens ScanModifyActivity with the same pid.
+                // Without camera permission, it only requests it.
                 if (result == -1) {
                     if (ContextCompat.checkSelfPermission(ScanModifyResultActivity.this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ScanModifyResultActivity.this,
                                 new String[]{Manifest.permission.CAMERA}, 1);
                     } else {
-                        Intent intent = new Intent(ScanModifyResultActivity.this, ScanActivity.class);
+                        Intent intent = new Intent(ScanModifyResultActivity.this, ScanModifyActivity.class).putExtra("pid", pid);
                         startActivity(intent);
                         finish();
                     }

@@ -167,6 +167,8 @@ public class BasicActivity extends AppCompatActivity {
                 url = url.replace("wdetail.html", "mobile/inform.php");
             } else if (url.contains("adetail.html")) {
                 url = url.replace("adetail.html", "mobile/activity.php");
+            } else if (url.contains("all_tp.html")) {
+                url = url.replace("all_tp.html", "mobile/all_tp.php");
             } else if (url.contains("tp.html")) {
                 url = url.replace("tp.html", "mobile/tp.php");
             } else if (url.contains("cdetail.html")) {

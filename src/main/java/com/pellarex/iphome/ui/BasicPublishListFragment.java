@@ -209,7 +209,7 @@ public class BasicPublishListFragment extends BasicListFragment<SellBean> {
 
     /**
      * Rows pass only one of theme and form, and a null value is left out of the intent. After
-     * starting the search, the hosting activity is finished.
+     * starting the search, the hosting activity is finished only when it is a SearchResultActivity.
      */
     protected void onTagClicked( String theme, String form) {
         Intent intent = new Intent(getActivity(), SearchResultActivity.class);
@@ -222,7 +222,9 @@ public class BasicPublishListFragment extends BasicListFragment<SellBean> {
         intent.putExtra("KEY_TYPE", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
-        getActivity().finish();
+        if(getActivity() instanceof SearchResultActivity) {
+            getActivity().finish();
+        }
     }
 
 

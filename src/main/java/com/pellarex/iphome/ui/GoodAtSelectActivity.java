@@ -233,6 +233,7 @@ public class GoodAtSelectActivity extends BasicActivity
         userBean.setAvatar(UserDB.getAvatar());
         userBean.setCity(UserDB.getCity());
         userBean.setEvaluation(UserDB.getGoodAt());
+        userBean.setPersonalizedSig(UserDB.getSignal());
         return userBean;
     }
 

@@ -631,7 +631,8 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
     public boolean onShouldOverrideUrlLoading(WebView view, String url) {
         // Every navigation is handled here because the method always returns true. "play" is
         // tested first, so any URL containing it toggles audio. Inform pages load in place with
-        // the audio URL cleared, and mFid keeps its old value if "fid" does not parse. Other links
+        // the audio URL cleared and their details fetched anew, and mFid keeps its old value if
+        // "fid" does not parse. Other links
         // load in this view unless onUrlClicked takes them.
         if (url.contains("play")) {
             if (isPlaying) {
@@ -652,6 +653,7 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
                 mChannel = ZhugeStat.SOURCE_XGYD;
                 mWebView.loadUrl(url);
                 getFavoriteStatus();
+                getDetail();
             } else if (url.contains("favor")) {
                 onFavoriteClicked();
             } else if (!onUrlClicked(this, url)) {

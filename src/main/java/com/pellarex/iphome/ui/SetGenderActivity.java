@@ -82,6 +82,8 @@ public class SetGenderActivity extends BasicActivity {
         user.setSex(UserDB.getGender());
         user.setAvatar(UserDB.getAvatar());
         user.setCity(UserDB.getCity());
+        user.setEvaluation(UserDB.getGoodAt());
+        user.setPersonalizedSig(UserDB.getSignal());
 
         return user;
     }

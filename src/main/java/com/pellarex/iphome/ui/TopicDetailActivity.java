@@ -355,9 +355,9 @@ public class TopicDetailActivity extends BasicActivity implements CustomWebView.
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         }else {
-            showDialog(0);
             final String content = editTextComment.getEditableText().toString();
             if (content != null && !content.trim().isEmpty()) {
+                showDialog(0);
                 ServiceProxy.commentTopic(this, nid,
                         content, UserDB.getUserId(),UserDB.getAccount(), new ServiceProxy.RequestCallbackArray() {
                             @Override

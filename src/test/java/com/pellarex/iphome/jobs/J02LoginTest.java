@@ -1,6 +1,7 @@
 package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pellarex.iphome.IpHomeApp;
@@ -91,11 +92,13 @@ public class J02LoginTest {
     }
 
     @Test
-    public void aGatedRouteSendsALoggedOutUserToLogin() {
+    public void aGatedRouteSendsALoggedOutUserToLogin() throws Exception {
         UserDB.clean();
         ARouter.getInstance().build("/community/publishTop").navigation();
         Jobs.waitFor("the login screen", () -> "请先登录".equals(Jobs.toast()));
         Intent next = shadowOf(IpHomeApp.getInstance()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, IpHomeApp.getInstance().getPackageManager()
+                .getActivityInfo(next.getComponent(), 0).launchMode);
     }
 }

@@ -71,17 +71,19 @@ public class J12EditProfileTest {
         assertEquals(old, input.getIntent().getStringExtra("input"));
         Jobs.waitFor("the new nickname", () -> nickname.equals(value(info, R.id.item_nickname)));
 
-        tap(info, R.id.item_gender);
-        SetGenderActivity gender = Jobs.next(info, SetGenderActivity.class);
-        tap(gender, R.id.layout_female);
-        tap(gender, R.id.btn_ok);
-        Jobs.waitFor("the saved gender", gender::isFinishing);
+        input(info, R.id.editText_signal, "以笔为舟");
+        Jobs.waitFor("the signature", () -> "以笔为舟".equals(UserDB.getSignal()));
         tap(info, R.id.item_good_at);
         GoodAtSelectActivity goodAt = Jobs.next(info, GoodAtSelectActivity.class);
         tap(goodAt, R.id.textView12);
         tap(goodAt, R.id.textView24);
         tap(goodAt, R.id.button_ok);
         Jobs.waitFor("the saved good-at", goodAt::isFinishing);
+        tap(info, R.id.item_gender);
+        SetGenderActivity gender = Jobs.next(info, SetGenderActivity.class);
+        tap(gender, R.id.layout_female);
+        tap(gender, R.id.btn_ok);
+        Jobs.waitFor("the saved gender", gender::isFinishing);
         screen.pause().resume();
         assertEquals("女", value(info, R.id.item_gender));
         assertEquals("资深游戏人", value(info, R.id.item_good_at));
@@ -108,6 +110,7 @@ public class J12EditProfileTest {
         assertEquals("杭州", saved.getString("city"));
         assertEquals("资深游戏人", saved.getString("evaluation"));
         assertEquals("玄幻,悬疑", saved.getString("tag"));
+        assertEquals("以笔为舟", saved.getString("personalizedSig"));
     }
 
     @Test

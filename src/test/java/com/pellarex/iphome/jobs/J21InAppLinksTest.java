@@ -79,6 +79,7 @@ public class J21InAppLinksTest {
                 {"/wdetail.html?fid=4", NewsDetailActivity.class.getName(), "/mobile/inform.php?fid=4"},
                 {"/tp.html?tid=1", TalentsInfoActivity.class.getName(), "/mobile/tp.php?tid=1"},
                 {"/profile.html?uid=1", WriterInfoActivity.class.getName(), "/profile.html?uid=1"},
+                {"/all_tp.html", TalentsListActivity.class.getName(), null},
                 {"/mobile/all_tp.html", TalentsListActivity.class.getName(), null}};
         WebExplorerActivity app = Jobs.launch(WebExplorerActivity.class);
         for (String[] route : routes) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +50,6 @@ public class J22WorksForSaleTest {
         Intent search = BrowseSteps.started(main, SearchResultActivity.class);
         assertEquals("3,4", search.getStringExtra("KEY_THEME"));
         assertEquals(1, search.getIntExtra("KEY_TYPE", 0));
+        assertFalse(main.isFinishing());
     }
 }

@@ -57,6 +57,12 @@ public class J27ReadArticleTest {
         article.onShouldOverrideUrlLoading(web, related);
         assertEquals(related, shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(article).getNextStartedActivity());
+        BrowseSteps.waitText(article, "网络文学改编剧集热度持续走高");
+        int shares = UMShareAPI.getShared().size();
+        Jobs.tap(article, R.id.btn_menu);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Jobs.waitFor("the related share", () -> UMShareAPI.getShared().size() > shares);
+        assertEquals("网络文学改编剧集热度持续走高", UMShareAPI.getShared().get(shares).getMedia().getTitle());
     }
 
     private static int favorite(int fid) throws Exception {

@@ -18,10 +18,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,8 @@ public class J38TopicDetailTest {
         Jobs.next(topic, LoginActivity.class);
 
         Jobs.signUp("网友");
+        comment(topic, " ");
+        assertNull(ShadowDialog.getLatestDialog());
         comment(topic, "这里有赌博广告");
         Jobs.waitFor("the refusal", () -> Jobs.toast() != null && Jobs.toast().startsWith("发布失败："));
         assertEquals("发布失败：包含敏感内容", Jobs.toast());

@@ -6,7 +6,6 @@ import android.app.Activity;
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
-import com.pellarex.iphome.scan.ScanActivity;
 import com.pellarex.iphome.scan.ScanModifyActivity;
 import com.pellarex.iphome.scan.ScanModifyResultActivity;
 import com.pellarex.iphome.service.ServiceProxy;
@@ -64,7 +63,8 @@ public class J42ScanEditTest {
         ScanModifyResultActivity wrong = scanFrom(story, R.id.layout_prompt, "iphome-edit-00000000");
         Jobs.waitFor("the refusal", () -> "二维码错误,请重新扫描".equals(Jobs.text(wrong, R.id.textView_hint)));
         Jobs.tap(wrong, R.id.button_ok);
-        assertEquals(ScanActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+        ScanModifyActivity again = Jobs.next(wrong, ScanModifyActivity.class);
+        assertEquals(PublishFragment.mSellInfo.getPid(), again.getIntent().getIntExtra("pid", 0));
 
         String code = TradeSteps.pcCode("/edit.html");
         ScanModifyResultActivity first = scanFrom(form, R.id.layout_prompt, code);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class J58SearchByTypeTest {
         // the theme on a row opens the results of that theme, newest and most popular
         row.findViewById(R.id.textView_theme).performClick();
         SearchResultActivity results = Jobs.next(works, SearchResultActivity.class);
-        assertTrue(works.isFinishing());
+        assertFalse(works.isFinishing());
         row = GroupFSteps.row(results.getSupportFragmentManager().getFragments().get(0).getView(), 0);
         assertEquals(work.getTitle(), Jobs.text(row, R.id.textView_title));
     }
