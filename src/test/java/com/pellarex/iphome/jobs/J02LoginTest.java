@@ -1,5 +1,7 @@
 package com.pellarex.iphome.jobs;
 
+import android.content.pm.ActivityInfo;
+
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.TestIpHomeApp;
@@ -33,6 +35,9 @@ public class J02LoginTest {
 
         Jobs.tap(AccountSteps.userView(main.get()).findViewById(R.id.layout_user));
         LoginActivity login = Jobs.next(main.get(), LoginActivity.class);
+        // one login screen at a time, however many answers ask for it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+                login.getPackageManager().getActivityInfo(login.getComponentName(), 0).launchMode);
         type(login, R.id.login_phone, phone);
         type(login, R.id.login_password, "secret1");
         tap(login, R.id.login_button);
