@@ -36,6 +36,7 @@ import com.pellarex.iphome.bean.LoginResp;
 import com.pellarex.iphome.bean.UserBean;
 import com.pellarex.iphome.common.StatusCheck;
 import com.pellarex.iphome.datebase.UserDB;
+import com.pellarex.iphome.ease.ChatActivity;
 import com.pellarex.iphome.ease.DemoHelper;
 import com.pellarex.iphome.service.ServiceProxy;
 import com.pellarex.iphome.utils.JsonUtils;
@@ -351,6 +352,9 @@ public class BuyDetailActivity extends BasicActivity implements
     @OnClick({R.id.contact_layout, R.id.favorite_layout, R.id.previews_layout, R.id.layout_cooperation})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.contact_layout:
+                onContactClicked();
+                break;
             case R.id.favorite_layout:
                 onFavoriteClicked();
                 break;
@@ -364,6 +368,16 @@ public class BuyDetailActivity extends BasicActivity implements
     }
 
     private void onPreviewClicked() {
+        if (StatusCheck.checkLoginStatus(this) && StatusCheck.checkUserType(this, 0) && mBuyBean != null) {
+            startActivity(new Intent(this, ContributeActivity.class).putExtra("buyBean", mBuyBean));
+        }
+    }
+
+    private void onContactClicked() {
+        // Opens the chat once getPublisherInfo has returned the publisher's account.
+        if (StatusCheck.checkLoginStatus(this) && mUserInfo != null) {
+            startActivity(new Intent(this, ChatActivity.class).putExtra("userId", mUserInfo.getAccount()));
+        }
     }
 
     private void onCooperationClicked() {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the user's contributions ten at a time, with pull-to-refresh and load-more. Tapping a row
- * opens its sell page.
+ * opens its buy request's page.
  */
 public class MyContributeActivity extends BasicActivity {
 
@@ -82,9 +82,9 @@ public class MyContributeActivity extends BasicActivity {
 
                 Intent intent = new Intent(MyContributeActivity.this, BuyDetailActivity.class);
                 intent.putExtra("TITLE_KEY", item.getTitle());
-                // The user id and pid are appended to the sell prefix. For example, user 42 and
-                // pid 7 give the prefix followed by "42&pid=7".
-                String url = ServiceProxy.SERVER_IP_SELL + UserDB.getUserId() + "&pid=" + item.getPid();
+                // The user id and the request's pid are appended to the buy prefix. For example,
+                // user 42 and pid 7 give the prefix followed by "42&pid=7".
+                String url = ServiceProxy.SERVER_IP_BUY + UserDB.getUserId() + "&pid=" + item.getPid();
                 intent.putExtra("URL_KEY", url);
                 intent.putExtra("CHANNEL_KEY", ZhugeStat.SOURCE_WDHZ);
                 startActivity(intent);

@@ -7,7 +7,6 @@ import android.view.View;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.TestIpHomeApp;
-import com.pellarex.iphome.ui.BuyDetailActivity;
 import com.pellarex.iphome.ui.MyPublishActivity;
 import com.pellarex.iphome.ui.SellDetailActivity;
 
@@ -22,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class J41MyPublishedTest {
 
-    /** 我的 → 我的发布: my works (one still under review) and my requests, each opening its detail. */
+    /** 我的 → 我的发布: my works (one still under review), each opening its detail, and my requests (their rows open the 投稿箱, J50). */
     @Test
     public void myWorksAndRequestsOpenTheirDetails() throws Exception {
         TradeSteps.certified("发布者", 2);
@@ -33,7 +32,7 @@ public class J41MyPublishedTest {
         } finally {
             TestIpHomeApp.server().setAutoApprove(true);
         }
-        int request = TradeSteps.publishRequest("征集都市爱情剧本", 1, TradeSteps.daysFromNow(3));
+        TradeSteps.publishRequest("征集都市爱情剧本", 1, TradeSteps.daysFromNow(3));
         TradeSteps.publishRequest("还没提交的征集", 0, TradeSteps.daysFromNow(3));
 
         MyPublishActivity mine = TradeSteps.fromMine(R.id.item_publish, MyPublishActivity.class);
@@ -53,9 +52,5 @@ public class J41MyPublishedTest {
         RecyclerView requests = TradeSteps.rows(TradeSteps.part(mine, 1), 1);
         assertEquals("征集都市爱情剧本", Jobs.text(Jobs.row(requests, 0), R.id.textView_title));
         assertEquals("剩余时间: 3天", Jobs.text(Jobs.row(requests, 0), R.id.textView_time));
-        Jobs.tap(Jobs.row(requests, 0));
-        Intent buy = shadowOf(mine).getNextStartedActivity();
-        assertEquals(BuyDetailActivity.class.getName(), buy.getComponent().getClassName());
-        assertTrue(buy.getStringExtra("URL_KEY").endsWith("&pid=" + request));
     }
 }

@@ -1,6 +1,7 @@
 package com.pellarex.iphome.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,6 +9,8 @@ import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.datebase.UserDB;
+import com.pellarex.iphome.ease.ChatActivity;
+import com.pellarex.iphome.ease.DemoHelper;
 import com.pellarex.iphome.service.ServiceProxy;
 import com.pellarex.iphome.ui.ApplyActivity;
 import com.pellarex.iphome.ui.BuyActivity;
@@ -29,13 +32,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class J45ApplyTest {
 
-    /** A certified seller opens a request from the list and applies (报名); applying twice is refused. */
+    /** A certified seller opens a request from the list, contacts (联系) its publisher and applies (报名); applying twice is refused. */
     @Test
     public void applyToARequest() throws Exception {
         TradeSteps.certified("出品方", 2);
+        String owner = UserDB.getAccount();
         TradeSteps.publishRequest("征集少年热血漫画", 1, TradeSteps.daysFromNow(10));
         TradeSteps.certified("漫画作者", 1);
-        BuyDetailActivity detail = openNewest();
+        BuyDetailActivity detail = TradeSteps.openNewestRequest();
+        Jobs.waitFor("the publisher's profile", () -> DemoHelper.getInstance().getUserInfo(owner) != null);
+        Jobs.tap(detail, R.id.contact_layout);
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(owner, chat.getStringExtra("userId"));
 
         ApplyActivity apply = applyFrom(detail);
         Jobs.type(apply, R.id.editText_name, "周航");
@@ -92,15 +101,6 @@ public class J45ApplyTest {
         Jobs.type(apply, R.id.editText_name, "李青");
         Jobs.tap(apply, R.id.button_ok);
         assertEquals("请至少填写一种联系方式", Jobs.toast());
-    }
-
-    /** 定制征集 list → the newest request's page, its details loaded. */
-    private static BuyDetailActivity openNewest() throws Exception {
-        BuyActivity list = Jobs.launch(BuyActivity.class);
-        Jobs.tap(Jobs.row(TradeSteps.rows(list.findViewById(R.id.fragment_container), -1), 0));
-        BuyDetailActivity detail = Jobs.next(list, BuyDetailActivity.class);
-        Jobs.waitFor("the request's details", () -> detail.findViewById(R.id.layout_cooperation).isEnabled());
-        return detail;
     }
 
     private static ApplyActivity applyFrom(BuyDetailActivity detail) throws Exception {

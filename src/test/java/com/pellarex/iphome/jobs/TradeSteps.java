@@ -18,6 +18,8 @@ import com.pellarex.iphome.bean.BuyBean;
 import com.pellarex.iphome.bean.SellBean;
 import com.pellarex.iphome.datebase.UserDB;
 import com.pellarex.iphome.service.ServiceProxy;
+import com.pellarex.iphome.ui.BuyActivity;
+import com.pellarex.iphome.ui.BuyDetailActivity;
 import com.pellarex.iphome.ui.MainActivity;
 import com.pellarex.iphome.ui.SellDetailActivity;
 import com.pellarex.iphome.utils.QRCodeUtil;
@@ -120,6 +122,15 @@ final class TradeSteps {
         JSONObject answer = Jobs.call(cb -> ServiceProxy.publishBuy(IpHomeApp.getInstance(), buy, cb));
         assertEquals(answer.toString(), 0, answer.getInt("status"));
         return answer.getJSONObject("result").getInt("pid");
+    }
+
+    /** 定制征集 list → the newest request's page, its details loaded. */
+    static BuyDetailActivity openNewestRequest() throws Exception {
+        BuyActivity list = Jobs.launch(BuyActivity.class);
+        Jobs.tap(Jobs.row(rows(list.findViewById(R.id.fragment_container), -1), 0));
+        BuyDetailActivity detail = Jobs.next(list, BuyDetailActivity.class);
+        Jobs.waitFor("the request's details", () -> detail.findViewById(R.id.layout_cooperation).isEnabled());
+        return detail;
     }
 
     static Date daysFromNow(int days) {

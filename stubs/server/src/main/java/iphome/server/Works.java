@@ -127,7 +127,6 @@ final class Works {
 					return null;
 				}
 				JsonObject v = c.db.buyView(b);
-				v.addProperty("pid", i(x, "pid", 0));
 				v.add("cooperate", c.db.coopView(x, c.account()));
 				return v;
 			}), c.b);
