@@ -632,8 +632,7 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
         // Every navigation is handled here because the method always returns true. "play" is
         // tested first, so any URL containing it toggles audio. Inform pages load in place with
         // the audio URL cleared and their details fetched anew, and mFid keeps its old value if
-        // "fid" does not parse. Other links
-        // load in this view unless onUrlClicked takes them.
+        // "fid" does not parse. Other links load in this view unless onUrlClicked takes them.
         if (url.contains("play")) {
             if (isPlaying) {
                 pause();
