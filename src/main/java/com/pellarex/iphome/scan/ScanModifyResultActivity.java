@@ -126,6 +126,10 @@ public class ScanModifyResultActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        textViewHint.setText("网络错误,请重新扫描");
+                        textViewHint.setVisibility(View.VISIBLE);
+                        buttonOk.setVisibility(View.VISIBLE);
+                        result = -1;
                     }
                 } else {
                     textViewHint.setText("网络错误,请重新扫描");
