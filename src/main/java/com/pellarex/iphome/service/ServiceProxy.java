@@ -2802,13 +2802,18 @@ public class ServiceProxy {
                     LogUtils.d("response:" + response);
                     // The replacements only match the exact spacing "callback( " and " );". A body
                     // without that wrapper passes through unchanged. If the result is not a JSON
-                    // object, the exception is printed and the callback is never called. new
-                    // String here decodes with the platform default charset.
+                    // object, the exception is printed and the callback gets ERROR_CODE_FAILED
+                    // with a null response. new String here decodes with the platform default
+                    // charset.
+                    JSONObject parsed;
                     try {
-                        callback.onResult(statusCode, new JSONObject(response));
+                        parsed = new JSONObject(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onResult(ERROR_CODE_FAILED, null);
+                        return;
                     }
+                    callback.onResult(statusCode, parsed);
                 }
 
                 @Override
