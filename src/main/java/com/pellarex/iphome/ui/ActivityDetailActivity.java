@@ -234,6 +234,7 @@ public class ActivityDetailActivity extends BasicActivity implements CustomWebVi
 
     private void loadWeb(){
         mUrl = getIntent().getStringExtra(URL_KEY);
+        mUserID = getIntent().getIntExtra(USERID_KEY, 0);
         mWebView.loadUrl(mUrl);
         mProgressBar.setVisibility(View.INVISIBLE);
 
