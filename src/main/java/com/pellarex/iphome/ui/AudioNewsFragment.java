@@ -301,20 +301,25 @@ public class AudioNewsFragment extends BasicFragment {
                     // arrives.
                     mAdvertListQBZ = AdvertManager.getInstance().getAdvertList(4);
 
-                    // With no chunk loaded yet, insertAdvert throws. The outer catch then ends
-                    // this call before the list is rebuilt.
-                    insertAdvert(mAdvertListQBZ, mNewsChunk1);
+                    // The advert goes only into a newly received chunk, since a kept chunk
+                    // already holds it.
+                    if (mNewsChunks.size() > 0) {
+                        insertAdvert(mAdvertListQBZ, mNewsChunk1);
+                    }
                 } else if (type == 1) {
                     if (mNewsChunks.size() > 0) {
                         mNewsChunk2 = (mNewsChunks.get(0));
                     }
                     mAdvertListYJS = AdvertManager.getInstance().getAdvertList(3);
-                    insertAdvert(mAdvertListYJS, mNewsChunk2);
+                    if (mNewsChunks.size() > 0) {
+                        insertAdvert(mAdvertListYJS, mNewsChunk2);
+                    }
                 } else if (type == 2) {
-                    // An empty first chunk info list throws from get(0) after the clear.
-                    // BANNERITEMS is then left empty and the header is not redrawn.
+                    // An empty first chunk info list leaves BANNERITEMS empty, and the redraw
+                    // then hides every slot.
                     BANNERITEMS.clear();
-                    if (mNewsChunks != null && mNewsChunks.size() > 0) {
+                    if (mNewsChunks != null && mNewsChunks.size() > 0
+                            && !mNewsChunks.get(0).getInfoList().isEmpty()) {
                         BANNERITEMS.add(mNewsChunks.get(0).getInfoList().get(0));
                     }
 
