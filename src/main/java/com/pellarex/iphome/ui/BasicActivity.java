@@ -159,7 +159,7 @@ public class BasicActivity extends AppCompatActivity {
     public static boolean onUrlClicked(Context context, String url, String channel) {
         LogUtils.i("loadUrl:" + url);
         if (!url.contains("mobile")) {
-            if (url.contains("topic")) {
+            if (url.contains("topic.html")) {
                 url = url.replace("topic.html", "mobile/topic.php");
             } else if (url.contains("infodetail.html")) {
                 url = url.replace("infodetail.html", "mobile/inform.php");
