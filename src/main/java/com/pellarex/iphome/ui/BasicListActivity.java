@@ -123,8 +123,12 @@ public class BasicListActivity<T> extends BasicActivity {
     }
 
     public void onLoadMore() {
-        // The start offset is every row in ITEMS, ad rows included.
-        loadData(ITEMS.size());
+        // The start offset counts data rows in ITEMS only, ad rows excluded.
+        int start = ITEMS.size();
+        for (T t : ITEMS)
+            if (t instanceof IAdvert && ((IAdvert) t).getAdvertBean() != null)
+                start--;
+        loadData(start);
     }
 
     public void onRefresh() {
@@ -275,7 +279,7 @@ public class BasicListActivity<T> extends BasicActivity {
          */
         public void setFootView(View headerView) {
             this.mFootView = headerView;
-            notifyItemInserted(0);
+            notifyItemInserted(getItemCount() - 1);
         }
 
         public View getFootView() {
