@@ -105,7 +105,7 @@ public class BasicListFragment<T> extends BasicFragment {
 
         public void setFootView(View headerView){
             mFootView = headerView;
-            notifyItemInserted(0);
+            notifyItemInserted(getItemCount() - 1);
         }
 
         public View getFootView(){
@@ -306,8 +306,18 @@ public class BasicListFragment<T> extends BasicFragment {
     }
 
     public void onLoadMore() {
-        // The next page starts at the current size, which counts any adverts already inserted.
-        loadData(ITEMS.size());
+        // The next page starts after the items loaded so far, leaving out any adverts inserted.
+        loadData(ITEMS.size() - countAdverts());
+    }
+
+    private int countAdverts() {
+        int count = 0;
+        for (T item : ITEMS) {
+            if (item instanceof IAdvert && ((IAdvert) item).getAdvertBean() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void onRefresh() {
