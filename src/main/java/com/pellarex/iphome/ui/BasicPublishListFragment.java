@@ -202,7 +202,7 @@ public class BasicPublishListFragment extends BasicListFragment<SellBean> {
         helper.getView(R.id.textView_theme).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onTagClicked(String.valueOf(item.getThemeId()), null);
+                onTagClicked(item.getThemeId().split(",")[0], null);
             }
         });
     }

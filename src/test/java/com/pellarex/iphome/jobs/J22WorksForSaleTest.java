@@ -48,7 +48,7 @@ public class J22WorksForSaleTest {
 
         Jobs.tap(row.findViewById(R.id.textView_theme));
         Intent search = BrowseSteps.started(main, SearchResultActivity.class);
-        assertEquals("3,4", search.getStringExtra("KEY_THEME"));
+        assertEquals("3", search.getStringExtra("KEY_THEME"));
         assertEquals(1, search.getIntExtra("KEY_TYPE", 0));
         assertFalse(main.isFinishing());
     }
