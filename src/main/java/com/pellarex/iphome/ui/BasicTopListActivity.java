@@ -1,6 +1,7 @@
 package com.pellarex.iphome.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,6 +35,9 @@ public class BasicTopListActivity extends BasicActivity {
     protected BasicFragment leftFragment;
     protected BasicFragment rightFragment;
 
+    private static final String TAG_LEFT_FRAGMENT = "basic_top_left";
+    private static final String TAG_RIGHT_FRAGMENT = "basic_top_right";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,9 +50,11 @@ public class BasicTopListActivity extends BasicActivity {
 
         // Both fragments share one container and are toggled with hide and show rather than
         // replace, so each keeps its views and state while hidden.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, leftFragment)
-                .add(R.id.fragment_container, rightFragment)
+        FragmentTransaction initTrx = getSupportFragmentManager().beginTransaction();
+        removeRestored(initTrx, TAG_LEFT_FRAGMENT);
+        removeRestored(initTrx, TAG_RIGHT_FRAGMENT);
+        initTrx.add(R.id.fragment_container, leftFragment, TAG_LEFT_FRAGMENT)
+                .add(R.id.fragment_container, rightFragment, TAG_RIGHT_FRAGMENT)
                 .hide(rightFragment).show(leftFragment).commit();
 
         mTextViewLeft.setOnClickListener(mListener);
@@ -59,6 +65,13 @@ public class BasicTopListActivity extends BasicActivity {
     }
 
     protected void initView() {}
+
+    private void removeRestored(FragmentTransaction trx, String tag) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+        if (restored != null) {
+            trx.remove(restored);
+        }
+    }
 
     /**
      * The listener is assigned during construction, so it already exists when onCreate uses it.
