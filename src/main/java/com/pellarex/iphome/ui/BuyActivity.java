@@ -31,11 +31,14 @@ public class BuyActivity extends FragmentActivity {
         ButterKnife.bind(this);
         mTitle.setTitle("定制征集");
          getIntent().getIntExtra("mode",0);
-        fragment = new BuyFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container,fragment)
-                .show(fragment)
-                .commit();
+        fragment = (BuyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new BuyFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container,fragment)
+                    .show(fragment)
+                    .commit();
+        }
          ZhugeStat.statOpen("打开定制征集首页",null,null);
      }
 
