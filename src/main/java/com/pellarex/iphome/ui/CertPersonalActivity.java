@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -90,6 +91,7 @@ public class CertPersonalActivity extends BasicActivity {
     protected String[] mImagePathList = new String[4];
     protected List<String> mImageUrlList;
     protected int mUserType = 0;
+    private boolean mUploading = false;
 
     /**
      * These request codes are used directly as indexes into mImagePathList and mImageViews, so
@@ -187,6 +189,7 @@ public class CertPersonalActivity extends BasicActivity {
         // A cancelled pick is ignored and keeps the earlier choice.
         if (resultCode == RESULT_OK) {
             List<String> imageList = data.getStringArrayListExtra("select_result");
+            mImageUrlList.clear();
             if (imageList.size() > 0) {
                 mImagePathList[requestCode] = imageList.get(0);
                 mImageViews.get(requestCode).setImageURI(Uri.parse("file://" + mImagePathList[requestCode]));
@@ -233,7 +236,7 @@ public class CertPersonalActivity extends BasicActivity {
 
         // The first three photos are required for every type. The fourth is checked only for type
         // 3.
-        if (mImagePathList[0] == null || mImagePathList[1] == null || mImagePathList[2] == null) {
+        if (TextUtils.isEmpty(mImagePathList[0]) || TextUtils.isEmpty(mImagePathList[1]) || TextUtils.isEmpty(mImagePathList[2])) {
             Toast.makeText(mContext, "上传照片不完整", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -246,7 +249,7 @@ public class CertPersonalActivity extends BasicActivity {
                 Toast.makeText(mContext, "请填写公司职务", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (mImagePathList[3] == null) {
+            if (TextUtils.isEmpty(mImagePathList[3])) {
                 Toast.makeText(mContext, "上传照片不完整", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -318,11 +321,16 @@ public class CertPersonalActivity extends BasicActivity {
         // Uploads the slot whose index equals the count of URLs already held. Each success calls
         // doneClcik again, which re-validates and then uploads the next slot or submits. A failure
         // keeps the URLs uploaded so far, so the next tap resumes at the failed slot.
+        if (mUploading) {
+            return;
+        }
+        mUploading = true;
         String path = mImagePathList[mImageUrlList.size()];
         String fileName = ImageUploader.getFileName(path);
         ImageUploader.getInstance().uploadImage(this, path, fileName,new ImageUploader.ImageUploadCallback() {
             @Override
             public void onResult(int index, int errorCode, String imageUrl) {
+                mUploading = false;
                 // The uploader reports success with errorCode 1, unlike ServiceProxy callbacks,
                 // which use 0.
                 if (errorCode == 1) {
