@@ -84,6 +84,7 @@ public class CertTalentsWXActivity extends BasicActivity {
      */
     private String[] strUserTypes = {"影视人才","动漫人才","文学人才"};
     protected int mUserType = 2;
+    private boolean mUploading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class CertTalentsWXActivity extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled result leaves the slot unchanged.
         if (resultCode == RESULT_OK) {
+            mImageUrlList.clear();
             List<String> imageUriList = data.getStringArrayListExtra("select_result");
             if (imageUriList.size() > 0) {
                 mImagePathList[requestCode] = imageUriList.get(0);
@@ -184,7 +186,7 @@ public class CertTalentsWXActivity extends BasicActivity {
             return;
         }
         // Only the first slot is required; the second is optional.
-        if (mImagePathList[0] == null) {
+        if (mImagePathList[0] == null || mImagePathList[0].isEmpty()) {
             Toast.makeText(mContext, "请上传相关证明材料", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -277,6 +279,10 @@ public class CertTalentsWXActivity extends BasicActivity {
     }
 
     protected void updateImage() {
+        if (mUploading) {
+            return;
+        }
+        mUploading = true;
         // The next path is the slot whose index equals the number already uploaded, which assumes
         // picked slots start at 0 with no gap. Example: one URL uploaded means slot 1 is next.
         String path = mImagePathList[mImageUrlList.size()];
@@ -284,6 +290,7 @@ public class CertTalentsWXActivity extends BasicActivity {
         ImageUploader.getInstance().uploadImage(this, path, mRandomName, new ImageUploader.ImageUploadCallback() {
             @Override
             public void onResult(int tag, int status, String url) {
+                mUploading = false;
                 if (status == 1) {
                     // On success the URL is appended and doneClcik runs again to continue. On
                     // failure nothing is appended, so the next submit retries the same image.
