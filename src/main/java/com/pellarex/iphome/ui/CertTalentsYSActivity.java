@@ -105,6 +105,7 @@ public class CertTalentsYSActivity extends BasicActivity {
      */
     private String[] strUserTypes = {"影视人才", "动漫人才", "文学人才"};
     protected int mUserType = 0;
+    private boolean mUploading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +118,8 @@ public class CertTalentsYSActivity extends BasicActivity {
         mImageViews.add(mImageView2);
         mImageViews.add(mImageView3);
         mImageViews.add(mImageView4);
-        // updateImage fills this list in order, so its size is the index of the next path to
-        // upload.
+        // updateImage fills this list in order, so its size is the number of non-empty paths
+        // already uploaded.
         mImageUrlList = new ArrayList<>(3);
         typeAdapter = new MyAdapter(this);
         gridview.setAdapter(typeAdapter);
@@ -186,6 +187,7 @@ public class CertTalentsYSActivity extends BasicActivity {
         if (resultCode == RESULT_OK) {
             // Assumes a non-null Intent whenever the result is RESULT_OK.
             List<String> result = data.getStringArrayListExtra("select_result");
+            mImageUrlList.clear();
             if (result.size() > 0) {
                 // The request code picks the slot directly, so a code outside 0..3 would throw.
                 mImagePathList[requestCode] = result.get(0);
@@ -203,7 +205,7 @@ public class CertTalentsYSActivity extends BasicActivity {
         // URL, and only then is the request submitted.
         if (typeAdapter.selectedPosition==-1){
             Toast.makeText(mContext, "请一个选择才能方向", Toast.LENGTH_SHORT).show();
-        }else if (mImagePathList[0] == null) {
+        }else if (mImagePathList[0] == null || mImagePathList[0].isEmpty()) {
             Toast.makeText(mContext, "请上传相关证明材料", Toast.LENGTH_SHORT).show();
         } else if (mImageUrlList.size() != getImageSize()) {
             updateImage();
@@ -283,12 +285,24 @@ public class CertTalentsYSActivity extends BasicActivity {
     }
 
     protected void updateImage() {
-        // The count of URLs already uploaded is the index of the next path.
-        String file = mImagePathList[mImageUrlList.size()];
+        if (mUploading) {
+            return;
+        }
+        mUploading = true;
+        // The count of URLs already uploaded is the number of non-empty paths to skip.
+        String file = null;
+        int skip = mImageUrlList.size();
+        for (String path : mImagePathList) {
+            if (path != null && !path.isEmpty() && skip-- == 0) {
+                file = path;
+                break;
+            }
+        }
         String fileName = ImageUploader.getFileName(file);
         ImageUploader.getInstance().uploadImage(this, file, fileName, new ImageUploader.ImageUploadCallback() {
             @Override
             public void onResult(int index, int result, String url) {
+                mUploading = false;
                 // On failure the chain stops, but the URLs already uploaded are kept, so the next
                 // tap resumes at the failed image.
                 if (result == 1) {
