@@ -170,6 +170,7 @@ public class CollectActivity2 extends BasicActivity {
             if (requestCode == TOKEN_BUDGET) {
                 final String value = data.getStringExtra("value");
                 mItemBudget.setValue(value);
+                mTextBudget.setText(value);
             } else if (requestCode == TOKEN_NEXT) {
                 // The preview was accepted, so this step returns its own intent as OK and closes,
                 // letting the earlier step finish too.
@@ -180,13 +181,15 @@ public class CollectActivity2 extends BasicActivity {
     }
 
     private void doNext() {
-        // Empty or non-numeric text leaves the bean's previous value in place, because the parse
-        // failure is swallowed.
+        // Empty text leaves the bean's previous value in place; non-numeric text stops here.
         String budget =  mTextBudget.getEditableText().toString();
         if (budget != null && !budget.isEmpty()) {
             try {
                 mBuyInfo.setCrBudget(Integer.parseInt(budget));
             } catch (Exception e) {
+                Toast.makeText(this,"请填写版本预算",Toast.LENGTH_SHORT).show();
+                mTextBudget.requestFocus();
+                return;
             }
         }
         String projectbudget =  textViewProjectBudget.getEditableText().toString();
@@ -194,6 +197,9 @@ public class CollectActivity2 extends BasicActivity {
             try {
                 mBuyInfo.setBudget(Integer.parseInt(projectbudget));
             } catch (Exception e) {
+                Toast.makeText(this,"请填写项目完整预算",Toast.LENGTH_SHORT).show();
+                textViewProjectBudget.requestFocus();
+                return;
             }
         }
 
