@@ -165,6 +165,7 @@ public class CollectActivity3 extends BasicActivity {
             if (requestCode == TOKEN_BUDGET) {
                 String array = data.getStringExtra("value");
                 mItemProjectBudget.setValue(array);
+                mTextProjectBudget.setText(array);
             } else if (requestCode == TOKE_IMAGE) {
                 // The selector runs in single mode, so only the first path is used. An empty list
                 // keeps the current image.
@@ -266,20 +267,22 @@ public class CollectActivity3 extends BasicActivity {
         String teamIntroduce = mEditTextTeam.getEditableText().toString();
         mBuyInfo.setTeamIntroduce(teamIntroduce);
 
-        // Text that is empty or doesn't parse as an int leaves the previous budget in place.
-        String budget = mTextProjectBudget.getEditableText().toString();
+        // Empty text leaves the previous budget in place; text that doesn't parse as an int stops
+        // the submit.
+        String budget = mTextProjectBudget.getText().toString();
         if (budget != null && !budget.isEmpty()) {
             try {
                 mBuyInfo.setBudget(Integer.parseInt(budget));
             } catch (Exception e) {
-
+                Toast.makeText(context, "请填写项目预算", Toast.LENGTH_SHORT).show();
+                mItemProjectBudget.requestFocus();
+                return;
             }
         }
 
 
         // Only the first failing field is reported and focused, in the order title, superiority,
-        // budget, team. Budget is checked on the parsed value, so unparsable text with no earlier
-        // budget fails here.
+        // budget, team. Budget is checked on the parsed value.
         if (TextUtils.isEmpty(title)) {
             Toast.makeText(context, "请填写标题", Toast.LENGTH_SHORT).show();
             focusView = mEditTextTitle;
@@ -316,7 +319,7 @@ public class CollectActivity3 extends BasicActivity {
         String teamIntroduce = mEditTextTeam.getEditableText().toString();
         mBuyInfo.setTeamIntroduce(teamIntroduce);
 
-        String budget = mTextProjectBudget.getEditableText().toString();
+        String budget = mTextProjectBudget.getText().toString();
         if (budget != null && !budget.isEmpty()) {
             try {
                 mBuyInfo.setBudget(Integer.parseInt(budget));
