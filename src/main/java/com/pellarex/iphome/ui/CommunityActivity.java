@@ -29,9 +29,12 @@ public class CommunityActivity extends BasicActivity {
         // text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mTitle.setTitle("社区");
-        fragment = new CommunityFragment();
+        fragment = savedInstanceState == null ? new CommunityFragment()
+                : getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // The fragment is placed into the fragment_container view bound above, so the layout must
         // provide that id.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).show(fragment).commit();
+        }
     }
 }
