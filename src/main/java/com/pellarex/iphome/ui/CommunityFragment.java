@@ -358,7 +358,7 @@ public class CommunityFragment extends BasicFragment {
                 // Stored per tab so switching back to a tab in onViewClicked restores its own
                 // no-more-data state rather than another tab's.
                 mEnableLoadMore[listType] = result.isLastPage();
-                refreshLayout.setNoMoreData(mEnableLoadMore[listType]);
+                if (listType == mListType) refreshLayout.setNoMoreData(mEnableLoadMore[listType]);
 
 
                 if(list!=null) {
@@ -368,7 +368,7 @@ public class CommunityFragment extends BasicFragment {
                     // changed in place because the adapter may hold this same reference.
                     if (start == 0) topicList.clear();
                     topicList.addAll(list);
-                    mRecyclerViewAdapter.setList(topicList);
+                    if (listType == mListType) mRecyclerViewAdapter.setList(topicList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
