@@ -163,7 +163,7 @@ public class ContributeListFragment1 extends BasicListFragment<ContributeInfoBea
         final ContributeInfoBean item = ITEMS.get(position);
         hodler.setText(R.id.textView_title, item.getTitle());
         hodler.setText(R.id.textView_writer, item.getAuthor() + "◎著");
-        if (item.getTheme() != null) {
+        if (item.getTheme() != null && item.getTheme().split(",").length > 0) {
             String[] themes = item.getTheme().split(",");
             // The first theme fills theme1 and a second fills theme2. With one theme, theme2 is
             // hidden.
@@ -175,6 +175,9 @@ public class ContributeListFragment1 extends BasicListFragment<ContributeInfoBea
             } else {
                 hodler.getView(R.id.textView_theme2).setVisibility(View.GONE);
             }
+        } else {
+            hodler.getView(R.id.textView_theme1).setVisibility(View.GONE);
+            hodler.getView(R.id.textView_theme2).setVisibility(View.GONE);
         }
 
         // getCooperate must not be null. Only the date of the create time is shown.
@@ -237,7 +240,7 @@ public class ContributeListFragment1 extends BasicListFragment<ContributeInfoBea
             end.set(Calendar.MINUTE, 0);
             end.set(Calendar.SECOND, 0);
             end.set(Calendar.MILLISECOND, 0);
-            long day = (end.getTime().getTime() - begin.getTime().getTime()) / 1000 / 60 / 60 / 24;
+            long day = Math.round((end.getTime().getTime() - begin.getTime().getTime()) / 1000d / 60 / 60 / 24);
             if (day <= 0) {
                 lasttime = "剩余时间: 已截止";
             } else {
