@@ -67,9 +67,13 @@ public class ContributeListFragment2 extends ContributeListFragment1 {
         }
         if(tags.length > 1){
             hodler.setText(R.id.textView_tag12,tags[1]);
+        } else {
+            hodler.setText(R.id.textView_tag12,"");
         }
         if(tags.length > 2){
             hodler.setText(R.id.textView_tag13,tags[2]);
+        } else {
+            hodler.setText(R.id.textView_tag13,"");
         }
 
         hodler.getView(R.id.tag_group_2).setVisibility(tags.length > 3 ? View.VISIBLE : View.GONE);
@@ -78,9 +82,13 @@ public class ContributeListFragment2 extends ContributeListFragment1 {
         }
         if(tags.length > 4){
             hodler.setText(R.id.textView_tag22,tags[4]);
+        } else {
+            hodler.setText(R.id.textView_tag22,"");
         }
         if(tags.length > 5){
             hodler.setText(R.id.textView_tag23,tags[5]);
+        } else {
+            hodler.setText(R.id.textView_tag23,"");
         }
 
         hodler.getView(R.id.tag_group_3).setVisibility(tags.length > 6 ? View.VISIBLE : View.GONE);
