@@ -263,6 +263,10 @@ public class CooperationActivity extends BasicActivity {
 						if (resp.getStatus() == 0) {
 							ArrayList<TagGroupView.Tag> tags = new ArrayList<>();
 							List<TagBean> tagBeanList = resp.getResult();
+							mVideoTags.clear();
+							mCartoonTags.clear();
+							mGameTags.clear();
+							mOtherTags.clear();
 							// tagType maps to groups: 1 video, 2 cartoon, 3 game, 4 other. Other
 							// types are ignored.
 							for (TagBean tagBean : tagBeanList) {
@@ -522,6 +526,7 @@ public class CooperationActivity extends BasicActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(CooperationActivity.this, "提交合作申请失败，请稍候再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -550,7 +555,11 @@ public class CooperationActivity extends BasicActivity {
 					result = 1;
 				}else if (tag1.id  > tag2.id){
 					result = 1;
+				}else if (tag1.id == tag2.id){
+					result = 0;
 				}
+			} else if (tag2.id > 10000) {
+				result = 0;
 			}
 			return result;
 		}
