@@ -234,21 +234,23 @@ public class CopyRightTagsActivity extends BasicActivity {
     public class Order implements Comparator<TagGroupView.Tag> {
 
         /**
-         * flag defaults to -1, so lhs sorts first when its id is above 10000, or when both ids are
-         * at most 10000 and lhs.id <= rhs.id. For example, (10005, 3) gives -1, (3, 10005) gives 1
-         * and (7, 3) gives 1.
+         * lhs sorts first when only its id is above 10000, or when both ids are at most 10000 and
+         * lhs.id < rhs.id; two ids above 10000, or equal ids, compare as 0. For example,
+         * (10005, 3) gives -1, (3, 10005) gives 1 and (7, 3) gives 1.
          */
         @Override
         public int compare(TagGroupView.Tag lhs, TagGroupView.Tag rhs) {
-            int flag = -1;
-            if (lhs.id <= 10000) {
-                if (rhs.id > 10000) {
-                    flag = 1;
-                } else {
-                    if (lhs.id > rhs.id) {
-                        flag = 1;
-                    }
+            int flag = 0;
+            if (lhs.id > 10000) {
+                if (rhs.id <= 10000) {
+                    flag = -1;
                 }
+            } else if (rhs.id > 10000) {
+                flag = 1;
+            } else if (lhs.id > rhs.id) {
+                flag = 1;
+            } else if (lhs.id < rhs.id) {
+                flag = -1;
             }
             return flag;
         }
