@@ -198,7 +198,7 @@ public class GoodAtSelectActivity extends BasicActivity
      */
     public String getSelected()
     {
-        return level + type;
+        return (level == null ? "" : level) + (type == null ? "" : type);
     }
 
     private void cleanStatusGroup1()
