@@ -92,7 +92,8 @@ public class LoadingActivity extends AppCompatActivity {
                         adTime = 0;
                     textViewTime.setText(String.valueOf(adTime));
                     mHandler.removeMessages(KEY_COUNT_DOWN);
-                    mHandler.sendEmptyMessageDelayed(KEY_COUNT_DOWN, 1000);
+                    if (adTime > 0)
+                        mHandler.sendEmptyMessageDelayed(KEY_COUNT_DOWN, 1000);
                     break;
             }
         }
@@ -297,5 +298,11 @@ public class LoadingActivity extends AppCompatActivity {
         // Returning from the ad page, with any result, runs the login check at once.
         mHandler.removeMessages(KEY_CHECK_LOGIN);
         mHandler.sendEmptyMessage(KEY_CHECK_LOGIN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
