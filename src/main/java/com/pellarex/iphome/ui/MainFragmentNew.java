@@ -111,6 +111,7 @@ public class MainFragmentNew extends BasicFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.main_fragment, container, false);
             unbinder = ButterKnife.bind(this, mRootView);
+            recyclerviewZxhd.addItemDecoration(new SpaceItemDecoration(14, 2));
         }
 
         // Pull-to-refresh always reloads from the start (0). Load-more is switched off because
@@ -140,7 +141,7 @@ public class MainFragmentNew extends BasicFragment {
         recyclerviewIptj.setLayoutManager(linearLayoutManager);
         recyclerviewIptj.setNestedScrollingEnabled(false);
 
-        // Two-column grid. SpaceItemDecoration is given the same 2 further down.
+        // Two-column grid. SpaceItemDecoration is given the same 2 when the root view is inflated.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerviewZxhd.setLayoutManager(gridLayoutManager);
         recyclerviewZxhd.setNestedScrollingEnabled(false);
@@ -156,7 +157,6 @@ public class MainFragmentNew extends BasicFragment {
 
         mAdapterZxhd = new ZxhdAdapter(getActivity(), mDatasZxhd);
         recyclerviewZxhd.setAdapter(mAdapterZxhd);
-        recyclerviewZxhd.addItemDecoration(new SpaceItemDecoration(14, 2));
 
 
         // Only an empty news list triggers a load here. A view rebuilt over data already in memory
@@ -296,7 +296,7 @@ public class MainFragmentNew extends BasicFragment {
                 GetBannerResp resp = JsonUtils.parseJson2Bean(response, GetBannerResp.class);
                 List<BannerBean> bannerList = resp.getResult();
                 // The list is cleared before the null check. A successful response with a null
-                // result therefore empties the banner without notifying it or rewriting the cache.
+                // result therefore empties the banner without rewriting the cache.
                 bannerItems.clear();
                 if (bannerList != null){
                     for (BannerBean bean : bannerList){
@@ -305,8 +305,8 @@ public class MainFragmentNew extends BasicFragment {
                     // The whole response is cached, not just the list, so loadLocalDate can parse
                     // it back as a GetBannerResp.
                     ListCache.saveList("KEY_BANNER", response.toString());
-                    convenientBanner.notifyDataSetChanged();
                 }
+                convenientBanner.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -364,7 +364,7 @@ public class MainFragmentNew extends BasicFragment {
                 List<BannerBean> bannerList = resp.getResult();
                 mDatasIptj.clear();
                 // At most five items are kept, and IPtjAdapter shows at most four of them.
-                for (BannerBean tj : bannerList) {
+                if (bannerList != null) for (BannerBean tj : bannerList) {
                     if (mDatasIptj.size() >= 5) {
                         break;
                     }
@@ -384,7 +384,7 @@ public class MainFragmentNew extends BasicFragment {
                 GetBannerResp resp = JsonUtils.parseJson2Bean(response, GetBannerResp.class);
                 List<BannerBean> bannerList = resp.getResult();
                 mDatasZxhd.clear();
-                for (BannerBean tj : bannerList) {
+                if (bannerList != null) for (BannerBean tj : bannerList) {
                     mDatasZxhd.add(tj);
                 }
                 mAdapterZxhd.setList(mDatasZxhd);
