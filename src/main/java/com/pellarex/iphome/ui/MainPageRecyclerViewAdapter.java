@@ -173,19 +173,20 @@ public class MainPageRecyclerViewAdapter  extends RecyclerView.Adapter<MainPageR
      * only after status 0, then every row redraws.
      */
     protected void onFavoritChanged(final ViewHolder holder) {
-        ServiceProxy.addFavorite(IpHomeApp.getInstance(), holder.mItem.getPid(), holder.mItem.getAttention() == 0 ? 1 : 0, 0, new ServiceProxy.RequestCallbackArray() {
+        final SellBean item = holder.mItem;
+        ServiceProxy.addFavorite(IpHomeApp.getInstance(), item.getPid(), item.getAttention() == 0 ? 1 : 0, 0, new ServiceProxy.RequestCallbackArray() {
             @Override
             public void onResult(int errorCode, JSONObject jsonObject) {
                 try {
                     if (errorCode == 0) {
                         int status = jsonObject.getInt("status");
                         if (status == 0) {
-                            if (holder.mItem.getAttention() == 0) {    //已添加
-                                holder.mItem.setAttention(1);
-                                holder.mItem.setAttentionCount(holder.mItem.getAttentionCount() + 1);
+                            if (item.getAttention() == 0) {    //已添加
+                                item.setAttention(1);
+                                item.setAttentionCount(item.getAttentionCount() + 1);
                             } else {
-                                holder.mItem.setAttention(0);
-                                holder.mItem.setAttentionCount(holder.mItem.getAttentionCount() - 1);
+                                item.setAttention(0);
+                                item.setAttentionCount(item.getAttentionCount() - 1);
                             }
                             notifyDataSetChanged();
                         }
