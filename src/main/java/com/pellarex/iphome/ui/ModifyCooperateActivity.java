@@ -218,8 +218,11 @@ public class ModifyCooperateActivity extends CooperationActivity {
         ServiceProxy.updateCooperate(ModifyCooperateActivity.this, mCooperateBean, new ServiceProxy.RequestCallbackArray() {
             @Override
             public void onResult(int err, JSONObject result) {
-                // err is not checked. The result is parsed anyway, and exceptions are swallowed
-                // without a message.
+                // A non-zero err or a parse failure shows the same failure message.
+                if (err != 0) {
+                    Toast.makeText(ModifyCooperateActivity.this, "提交合作申请失败，请稍候再试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     GetCooperateResp resp = JsonUtils.parseJson2Bean(result, GetCooperateResp.class);
                     if (resp.getStatus() == 0) {
@@ -235,6 +238,7 @@ public class ModifyCooperateActivity extends CooperationActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ModifyCooperateActivity.this, "提交合作申请失败，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
