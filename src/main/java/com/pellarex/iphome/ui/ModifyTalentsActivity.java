@@ -387,9 +387,13 @@ public class ModifyTalentsActivity extends BasicActivity implements AddAudioItem
         // least one row.
         Cursor cursor = getContentResolver().query(uri, null,
                 null, null, null);
-        cursor.moveToFirst();
-        int audioColumnIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-        return cursor.getString(audioColumnIndex);
+        try {
+            cursor.moveToFirst();
+            int audioColumnIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            return cursor.getString(audioColumnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     private void getTalentsInfo() {
