@@ -120,6 +120,7 @@ public class MyCertActivity extends BasicActivity  {
             }
 
             imageViewUserType.setImageResource(UserDB.getUserType() == 1 || UserDB.getUserType() == 3 ? R.mipmap.ic_auth_people : R.mipmap.ic_auth_company);
+            imageViewUserType.setVisibility(View.VISIBLE);
             // The talent state is checked only for type 1 users with no SA record (status 0).
             if (UserDB.getUserType() == 1 && UserDB.getSAStatus() == 0) {
                 checkTalentStatus();
