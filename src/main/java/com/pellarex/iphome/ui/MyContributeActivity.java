@@ -167,7 +167,7 @@ public class MyContributeActivity extends BasicActivity {
             // labels.
             viewHolderHelper.setText(R.id.btn_status, "定制征集状态:" + status[british.getCooperate().getContribute()]);
 
-            if (british.getIpType() != null) {
+            if (british.getIpType() != null && british.getIpType().split(",").length > 0) {
                 // ipType is comma-separated and only the first two themes are shown. For example,
                 // "a,b,c" shows a and b.
                 String[] themes = british.getIpType().split(",");
@@ -179,6 +179,9 @@ public class MyContributeActivity extends BasicActivity {
                 } else {
                     viewHolderHelper.getView(R.id.textView_theme2).setVisibility(View.GONE);
                 }
+            } else {
+                viewHolderHelper.getView(R.id.textView_theme1).setVisibility(View.GONE);
+                viewHolderHelper.getView(R.id.textView_theme2).setVisibility(View.GONE);
             }
         }
 
