@@ -47,17 +47,22 @@ public class MyCooperationActivity extends BasicActivity {
         mTextViewSell.setText("出售作品");
         mTextViewBuy.setText("购买作品");
 
-        sellFragment = MyCooperationFragment.newInstance(0);
-        buyFragment = MyCooperationFragment.newInstance(1);
+        if (savedInstanceState == null) {
+            sellFragment = MyCooperationFragment.newInstance(0);
+            buyFragment = MyCooperationFragment.newInstance(1);
 
-        // Both fragments are added up front, and buy is hidden so only sell is visible at start.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, sellFragment)
-                .add(R.id.fragment_container, buyFragment)
-                .hide(buyFragment)
-                .show(sellFragment)
-                .commit();
+            // Both fragments are added up front, and buy is hidden so only sell is visible at start.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, sellFragment, "sell")
+                    .add(R.id.fragment_container, buyFragment, "buy")
+                    .hide(buyFragment)
+                    .show(sellFragment)
+                    .commit();
+        } else {
+            sellFragment = (MyCooperationFragment) getSupportFragmentManager().findFragmentByTag("sell");
+            buyFragment = (MyCooperationFragment) getSupportFragmentManager().findFragmentByTag("buy");
+        }
 
         mTextViewSell.setOnClickListener(mListener);
         mTextViewBuy.setOnClickListener(mListener);
