@@ -44,13 +44,17 @@ public class MyDraftActivity extends BasicActivity {
         int userType = UserDB.getUserType();
         // Only user type 2 sees the tab bar; everyone else sees just the sell drafts.
         layoutTable.setVisibility(userType==2?View.VISIBLE:View.GONE);
-        sellFragment = new MyPublishDraftFragment();
-        buyFragment = new MyBuyDraftFragment();
+        sellFragment = (MyPublishDraftFragment) getSupportFragmentManager().findFragmentByTag("sell");
+        buyFragment = (MyBuyDraftFragment) getSupportFragmentManager().findFragmentByTag("buy");
         // Both fragments are added once and switched by hide and show rather than replace, so each
         // keeps its list state.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, sellFragment)
-                .add(R.id.fragment_container, buyFragment).hide(buyFragment)
-                .show(sellFragment).commit();
+        if (sellFragment == null || buyFragment == null) {
+            sellFragment = new MyPublishDraftFragment();
+            buyFragment = new MyBuyDraftFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, sellFragment, "sell")
+                    .add(R.id.fragment_container, buyFragment, "buy").hide(buyFragment)
+                    .show(sellFragment).commit();
+        }
 
         mTextViewSell.setOnClickListener(mListener);
         mTextViewBuy.setOnClickListener(mListener);
