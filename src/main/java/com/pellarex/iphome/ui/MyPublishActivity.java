@@ -50,17 +50,23 @@ public class MyPublishActivity extends BasicActivity {
         layoutTable.setVisibility(UserDB.getUserType() == 2 ? View.VISIBLE : View.GONE);
 
 
-        sellFragment = new MyPublishFragment();
-        buyFragment = new MyBuyFragment();
+        if (savedInstanceState != null) {
+            sellFragment = (MyPublishFragment) getSupportFragmentManager().findFragmentByTag("sell");
+            buyFragment = (MyBuyFragment) getSupportFragmentManager().findFragmentByTag("buy");
+        }
 
         // Both fragments are added once and then only hidden or shown, so each keeps its loaded
         // list instead of being recreated on every switch.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, sellFragment)
-                .add(R.id.fragment_container, buyFragment)
-                .hide(buyFragment)
-                .show(sellFragment)
-                .commit();
+        if (sellFragment == null || buyFragment == null) {
+            sellFragment = new MyPublishFragment();
+            buyFragment = new MyBuyFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, sellFragment, "sell")
+                    .add(R.id.fragment_container, buyFragment, "buy")
+                    .hide(buyFragment)
+                    .show(sellFragment)
+                    .commit();
+        }
 
 
         mTextViewSell.setOnClickListener(mListener);
