@@ -80,7 +80,10 @@ public class MyPublishFragment extends BasicPublishListFragment {
             helper.getView(R.id.layout_left).setVisibility(View.GONE);
             helper.getView(R.id.imageView_favorite).setVisibility(View.GONE);
             helper.setText(R.id.textView_favorite, "正在审核中");
+            helper.getView(R.id.layout_bottom).setVisibility(View.VISIBLE);
         } else {
+            helper.getView(R.id.layout_left).setVisibility(View.VISIBLE);
+            helper.getView(R.id.imageView_favorite).setVisibility(View.VISIBLE);
             helper.getView(R.id.layout_bottom).setVisibility(View.GONE);
         }
     }
