@@ -67,8 +67,8 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
     public static final String AUDIO_URL_KEY = "AUDIO_URL_KEY";
     public static final String CHANNEL_KEY = "CHANNEL_KEY";
     /**
-     * Assigned only in onCreate, so getInstance returns the most recently created screen, or null
-     * before any has been created.
+     * Assigned in onCreate and onResume and cleared in onDestroy by the same screen, so getInstance
+     * returns the screen last shown until it is destroyed, or null otherwise.
      */
     private static NewsDetailActivity sInstance = null;
 
@@ -253,10 +253,10 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.i("webExplorer", "onBackPressed event:" + keyCode
                         + " event:" + event);
-                // A back key-down delivered to the focused web view finishes the screen. Returning
-                // false still lets the event continue.
+                // A back key-down delivered to the focused web view finishes the screen when the
+                // view has no page history. Returning false still lets the event continue.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN)
-                        && (keyCode == KeyEvent.KEYCODE_BACK)) {
+                        && (keyCode == KeyEvent.KEYCODE_BACK) && !mWebView.canGoBack()) {
                     NewsDetailActivity.this.finish();
                 }
                 return false;
@@ -280,6 +280,9 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
         // off first, because the view cannot be used after destroy. Errors from destroy are
         // swallowed.
         super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
         if (mWebView != null) {
             ViewParent parent = mWebView.getParent();
             if (parent != null) {
@@ -397,6 +400,7 @@ public class NewsDetailActivity extends BasicActivity implements CustomWebView.W
     @Override
     protected void onResume() {
         super.onResume();
+        sInstance = this;
         mWebView.onResume();
         refreshPlayButton();
     }
