@@ -55,21 +55,27 @@ public class PublishActivity extends BasicActivity {
             }
         });
 
-        int mode = getIntent().getIntExtra("mode", 0);
-
-        fragment = PublishFragment.newInstance(mode);
-
-        // The draft is handed to the fragment before the transaction commits.
-        SellBean draft = (SellBean) getIntent().getSerializableExtra("draft");
-
-        if (draft != null) {
-            fragment.loadFromDraft(draft);
+        if (savedInstanceState != null) {
+            fragment = (PublishFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .show(fragment)
-                .commit();
+        if (fragment == null) {
+            int mode = getIntent().getIntExtra("mode", 0);
+
+            fragment = PublishFragment.newInstance(mode);
+
+            // The draft is handed to the fragment before the transaction commits.
+            SellBean draft = (SellBean) getIntent().getSerializableExtra("draft");
+
+            if (draft != null) {
+                fragment.loadFromDraft(draft);
+            }
+
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .show(fragment)
+                    .commit();
+        }
     }
 
     @Override
