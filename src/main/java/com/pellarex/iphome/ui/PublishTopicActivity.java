@@ -350,6 +350,7 @@ public class PublishTopicActivity extends BasicActivity {
         // Preset tags and typed labels share mLabels and its limit of two.
         if (mLabels.contains(label)) {
             mLabels.remove(label);
+            refreshLabel();
             view.setBackgroundColor(getResources().getColor(R.color.bg_color));
             view.setTextColor(getResources().getColor(R.color.black_deep));
         } else {
@@ -499,6 +500,8 @@ public class PublishTopicActivity extends BasicActivity {
                         str.append(url);
                     }
                     mTopicBean.setPicture(str.toString());
+                } else {
+                    mTopicBean.setPicture("");
                 }
 
                 //补齐参数数据
@@ -700,6 +703,7 @@ public class PublishTopicActivity extends BasicActivity {
                         // position is the one captured at bind time. The refresh rebinds every
                         // item, so later clicks see updated positions.
                         mImagePathList.remove(position);
+                        mImageUrlList.clear();
                         mGridAdpater.setList(mImagePathList);
                     }
                 });
