@@ -30,9 +30,13 @@ public class RecommendSellActivity extends BasicActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         mTitle.setTitle("IP推荐");
-        fragment = new RecommedCardFragment();
-        // The fragment goes into fragment_container, which has to exist in
-        // activity_fragment_layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = new RecommedCardFragment();
+            // The fragment goes into fragment_container, which has to exist in
+            // activity_fragment_layout.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        } else {
+            fragment = (RecommedCardFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
     }
 }
