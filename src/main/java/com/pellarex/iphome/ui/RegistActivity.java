@@ -75,6 +75,12 @@ public class RegistActivity extends BasicActivity {
         mPhoneView.setText(UserDB.getPhone());
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.btn_get_code, R.id.button})
     public void onClick(View view) {
