@@ -120,6 +120,12 @@ public class RegistActivityStep3 extends BasicActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
     protected void done() {
         String password = mPasswordView.getEditableText().toString();
         String nickname = editTextNickname.getEditableText().toString();
@@ -220,19 +226,19 @@ public class RegistActivityStep3 extends BasicActivity {
         // ends on the password field because it is assigned last.
         if (nicknameLegal == -1) {
             Toast.makeText(this, "正在检查昵称的合法性，请稍候", Toast.LENGTH_SHORT).show();
-            focusView = mConfirmView;
+            focusView = editTextNickname;
             cancel = true;
         } else if (nicknameLegal == 9) {
             Toast.makeText(this, "昵称已被人用了", Toast.LENGTH_SHORT).show();
-            focusView = mConfirmView;
+            focusView = editTextNickname;
             cancel = true;
         } else if (nicknameLegal == 69) {
             Toast.makeText(this, "昵称包含敏感词", Toast.LENGTH_SHORT).show();
-            focusView = mConfirmView;
+            focusView = editTextNickname;
             cancel = true;
         } else if (nickname == null || nickname.trim().isEmpty()) {
             Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
-            focusView = mConfirmView;
+            focusView = editTextNickname;
             cancel = true;
         }
 
@@ -313,7 +319,7 @@ public class RegistActivityStep3 extends BasicActivity {
 
             // Runs on the main thread 3 seconds after the last edit, and reads the text as it is
             // now.
-            String nickname = editTextNickname.getEditableText().toString();
+            final String nickname = editTextNickname.getEditableText().toString();
             // Blank or whitespace-only nicknames are not sent, so the state stays -1.
             if (nickname == null || nickname.trim().isEmpty()) {
                 return;
@@ -322,6 +328,9 @@ public class RegistActivityStep3 extends BasicActivity {
             ServiceProxy.checkNickname(RegistActivityStep3.this, nickname, new ServiceProxy.RequestCallbackArray() {
                 @Override
                 public void onResult(int errorCode, JSONObject result) {
+                    if (!nickname.equals(editTextNickname.getEditableText().toString())) {
+                        return;
+                    }
                     if (errorCode == 0) {
                         try {
                             int status = result.getInt("status");
