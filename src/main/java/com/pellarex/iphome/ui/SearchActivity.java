@@ -1,6 +1,7 @@
 package com.pellarex.iphome.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -50,13 +51,23 @@ public class SearchActivity extends BasicActivity {
         initView();
 
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null) {
+            Fragment oldType = getSupportFragmentManager().findFragmentByTag("type");
+            Fragment oldResult = getSupportFragmentManager().findFragmentByTag("result");
+            if (oldType != null) {
+                tx.remove(oldType);
+            }
+            if (oldResult != null) {
+                tx.remove(oldResult);
+            }
+        }
         if (typeFragment != null) {
             // Both fragments are added only once here. Later switches only show or hide them, so
             // their state is kept.
-            tx.add(R.id.fragment_container, typeFragment).show(typeFragment);
+            tx.add(R.id.fragment_container, typeFragment, "type").show(typeFragment);
         }
         if (resultFragment != null) {
-            tx.add(R.id.fragment_container, resultFragment).hide(resultFragment);
+            tx.add(R.id.fragment_container, resultFragment, "result").hide(resultFragment);
         }
         tx.commit();
 
