@@ -2,6 +2,7 @@ package com.pellarex.iphome.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class SearchAllFragment extends BasicFragment {
         ServiceProxy.getSells(getActivity(), 0, 2, key, null, null, null, null, new ServiceProxy.RequestCallbackArray() {
             @Override
             public void onResult(int errorCode, JSONObject result) {
-                if (errorCode == 0) {
+                if (errorCode == 0 && TextUtils.equals(key, searchKey)) {
                     try {
                         SellListResp resp = JsonUtils.parseJson2Bean(result, SellListResp.class);
                         SellListResult listResult = resp.getResult();
@@ -144,7 +145,7 @@ public class SearchAllFragment extends BasicFragment {
         ServiceProxy.getInfoByCondition(getActivity(), 0, 2, key, new ServiceProxy.RequestCallbackArray() {
             @Override
             public void onResult(int errorCode, JSONObject result) {
-                if (errorCode == 0) {
+                if (errorCode == 0 && TextUtils.equals(key, searchKey)) {
                     try {
                         GetNewsListResp resp = JsonUtils.parseJson2Bean(result, GetNewsListResp.class);
                         NewsListResult listResult = resp.getResult();
@@ -168,7 +169,7 @@ public class SearchAllFragment extends BasicFragment {
         ServiceProxy.getPublishBuy(getActivity(), 0, 2, key, null, null, "0", new ServiceProxy.RequestCallbackArray() {
             @Override
             public void onResult(int errorCode, JSONObject result) {
-                if (errorCode == 0) {
+                if (errorCode == 0 && TextUtils.equals(key, searchKey)) {
                     try {
                         GetBuyListResp resp = JsonUtils.parseJson2Bean(result, GetBuyListResp.class);
                         BuyListResult listResult = resp.getResult();
@@ -193,7 +194,7 @@ public class SearchAllFragment extends BasicFragment {
         ServiceProxy.getUserByCondition(getActivity(), 0, 5, key, new ServiceProxy.RequestCallbackArray() {
             @Override
             public void onResult(int errorCode, JSONObject result) {
-                if (errorCode == 0) {
+                if (errorCode == 0 && TextUtils.equals(key, searchKey)) {
                     try {
                         GetUserListResp resp = JsonUtils.parseJson2Bean(result, GetUserListResp.class);
                         UserListResult listResult = resp.getResult();
