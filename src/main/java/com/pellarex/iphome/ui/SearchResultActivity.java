@@ -59,23 +59,30 @@ public class SearchResultActivity extends BasicActivity {
         // request results.
         mType = intent.getIntExtra(KEY_TYPE,0);
 
-        if(mType == 1){
-            fragment1 = SearchPublishFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"0");
-            fragment2 = SearchPublishFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"1");
-        }else{
-            fragment1 = SearchBuyFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"0");
-            fragment2 = SearchBuyFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"1");
+        if (savedInstanceState != null) {
+            fragment1 = (BasicFragment) getSupportFragmentManager().findFragmentByTag("fragment1");
+            fragment2 = (BasicFragment) getSupportFragmentManager().findFragmentByTag("fragment2");
         }
 
+        if (fragment1 == null || fragment2 == null) {
+            if(mType == 1){
+                fragment1 = SearchPublishFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"0");
+                fragment2 = SearchPublishFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"1");
+            }else{
+                fragment1 = SearchBuyFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"0");
+                fragment2 = SearchBuyFragment.newInstance(mCondition,mThemeId,mFormId,mCrType,"1");
+            }
 
-        // Both fragments stay attached in one container and the tabs only toggle visibility, so
-        // each fragment keeps its list while hidden.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment1)
-                .add(R.id.fragment_container, fragment2)
-                .hide(fragment2)
-                .show(fragment1)
-                .commit();
+
+            // Both fragments stay attached in one container and the tabs only toggle visibility, so
+            // each fragment keeps its list while hidden.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment1, "fragment1")
+                    .add(R.id.fragment_container, fragment2, "fragment2")
+                    .hide(fragment2)
+                    .show(fragment1)
+                    .commit();
+        }
         table1Layout.setOnClickListener(mListener);
         table2Layout.setOnClickListener(mListener);
 
