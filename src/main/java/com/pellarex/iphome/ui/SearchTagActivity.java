@@ -76,7 +76,9 @@ public class SearchTagActivity extends BasicActivity {
                 // code. Both Send and Enter submit the search.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    onOkClicked();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        onOkClicked();
+                    }
                     return true;
                 }
                 return false;
