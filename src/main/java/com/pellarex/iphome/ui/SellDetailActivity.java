@@ -331,8 +331,7 @@ public class SellDetailActivity extends BasicActivity implements CustomWebView.W
         getPostInfo();
 
         // The bottom bar is only refreshed here when the caller supplied a user id. Otherwise the
-        // post response sets mUserID and fetches the publisher, but the favorite status is not
-        // queried.
+        // post response sets mUserID and fetches the publisher and the favorite status.
         if (mUserID != 0) {
             refreshBottomView();
         }
@@ -361,6 +360,7 @@ public class SellDetailActivity extends BasicActivity implements CustomWebView.W
                                 mBottomLayout.setVisibility(View.GONE);
                             else {
                                 getPublisherInfo();
+                                getFavoriteStatus();
                             }
                             // This runs after mUserID has been set from the post, since both calls
                             // compare it with the current user.
