@@ -47,7 +47,8 @@ public class SingleInputActivity extends Activity {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             try {
-                int destLen = dest.toString().getBytes("GB18030").length;
+                int destLen = (dest.subSequence(0, dstart).toString()
+                        + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 if (destLen + sourceLen > mLength * 2) {
                     source = "";
@@ -119,7 +120,7 @@ public class SingleInputActivity extends Activity {
 
         if (input != null) {
             mEditText.setText(input);
-            mEditText.setSelection(input.length());
+            mEditText.setSelection(mEditText.getText().length());
         }
 
         mTitle = (TitleLayout) findViewById(R.id.layout_title);
