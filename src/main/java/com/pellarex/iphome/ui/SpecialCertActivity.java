@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -201,7 +202,7 @@ public class SpecialCertActivity extends BasicActivity {
         }
 
         // Only the first three slots count. Slot 3 is never checked, uploaded or sent.
-        if(mImagePathList[0] == null && mImagePathList[1] == null && mImagePathList[2] == null){
+        if(TextUtils.isEmpty(mImagePathList[0]) && TextUtils.isEmpty(mImagePathList[1]) && TextUtils.isEmpty(mImagePathList[2])){
             Toast.makeText(mContext, "请提交至少一份证明材料", Toast.LENGTH_SHORT).show();
             return ;
         }
