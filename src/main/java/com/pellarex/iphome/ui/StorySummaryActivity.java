@@ -57,12 +57,15 @@ public class StorySummaryActivity extends BasicActivity{
         // fragment.
         int mode = getIntent().getIntExtra("mode",0);
         SellBean sellBean = (SellBean)getIntent().getSerializableExtra("info");
-        fragment = StorySummaryFragment.newInstance(mode);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .show(fragment)
-                .commit();
+        fragment = (StorySummaryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = StorySummaryFragment.newInstance(mode);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .show(fragment)
+                    .commit();
+        }
     }
 
     @Override
