@@ -582,7 +582,7 @@ public class StorySummaryFragment extends BasicFragment{
         String content3 = mEditTextContent3.getEditableText().toString();
         // This is joined with the same separator that onCreateView splits on, so reopening the
         // screen restores these fields in order.
-        mSellInfo.setStoryIntr(content1 + STORY_SEPARATE + content2);
+        mSellInfo.setStoryIntr(content1 + STORY_SEPARATE + content2 + STORY_SEPARATE + content3);
 
         PublishOption option = new PublishOption();
         if (option != null) {
