@@ -110,6 +110,6 @@ public class TableFragment extends BasicFragment {
     }
 
     public void selectPage(int index) {
-        mTabs.onPageSelected(3);
+        mPager.setCurrentItem(index);
     }
 }
