@@ -75,9 +75,9 @@ public class ThemeTagsActivity extends BasicTagsActivity {
         // after this has run.
         maxSelectCount = getIntent().getIntExtra("maxSelectCount", 1);
 
-        // The trailing comma lets loadData match whole names with contains(name + ","), e.g. "A,B"
-        // becomes "A,B,".
-        mSelected = getIntent().getStringExtra("value") + ",";
+        // The surrounding commas let loadData match whole names with contains("," + name + ","),
+        // e.g. "A,B" becomes ",A,B,".
+        mSelected = "," + getIntent().getStringExtra("value") + ",";
 
 
         String title = getIntent().getStringExtra("title");
@@ -108,7 +108,7 @@ public class ThemeTagsActivity extends BasicTagsActivity {
                                 if (tag.getTagType() == 5) {
                                     tags.add(new TagGroupView.Tag(tag.getTid(), tag.getTname()));
 
-                                    if (mSelected.contains(tag.getTname() + ",")) {
+                                    if (mSelected.contains("," + tag.getTname() + ",")) {
                                         selectSet.add(tags.size() - 1);
                                     }
                                 }
