@@ -30,9 +30,12 @@ public class TopListActivity extends BasicActivity {
         ButterKnife.bind(this);
         // Keeps the soft keyboard hidden when the page opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        fragment = new TopListFragment();
-        // Adds a new TopListFragment into fragment_container on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        fragment = (TopListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new TopListFragment();
+            // Adds a new TopListFragment into fragment_container when none was restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
 
 
     }
