@@ -26,7 +26,9 @@ public class TopListWWActivity extends BasicActivity {
         ButterKnife.bind(this);
         mTitle.setTitle("网文排行榜");
 
-        TopListWWFragment fragment = TopListWWFragment.newInstance(5);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            TopListWWFragment fragment = TopListWWFragment.newInstance(5);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
     }
 }
