@@ -331,7 +331,7 @@ public class TopicDetailActivity extends BasicActivity implements CustomWebView.
     }
 
     private void complaint() {
-        if (!StatusCheck.checkLoginStatus(this)) {
+        if (!StatusCheck.checkLoginStatus(this) || mTopicBean == null) {
             return;
         }
 
