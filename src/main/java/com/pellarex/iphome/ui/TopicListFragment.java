@@ -59,7 +59,9 @@ public class TopicListFragment extends BasicListFragment<TopicBean> {
 
     @Override
     protected void loadData(final int start) {
-        ITEMS.clear();
+        if (start == 0) {
+            ITEMS.clear();
+        }
         getTopeicList(start);
         refresh.finishRefresh();
         mMyRecyclerViewAdapter.setList(ITEMS);
@@ -116,7 +118,7 @@ public class TopicListFragment extends BasicListFragment<TopicBean> {
             ((SimpleDraweeView) helper.getView(R.id.imageView_1)).setVisibility(View.INVISIBLE);
             ((SimpleDraweeView) helper.getView(R.id.imageView_2)).setVisibility(View.INVISIBLE);
             ((SimpleDraweeView) helper.getView(R.id.imageView_3)).setVisibility(View.INVISIBLE);
-            String pics = item.getPicture().trim();
+            String pics = item.getPicture() == null ? null : item.getPicture().trim();
             if (pics != null && pics.length() > 0) {
                 String temp[] =pics.split(",");
                 if (temp.length > 0) {
