@@ -227,7 +227,7 @@ public class UserInfoActivity extends BasicActivity {
             mItemPhone.setClickable(true);
         } else {
             mItemPhone.setValue("绑定手机号");
-            mItemWechat.setClickable(true);
+            mItemPhone.setClickable(true);
         }
 
         mItemEmail.setValue(UserDB.getEmail());
@@ -720,7 +720,7 @@ public class UserInfoActivity extends BasicActivity {
                                                                                 LoginResp.class);
                                                                 int status = loginResp
                                                                         .getStatus();
-                                                                // On success the matching row shows the nickname and
+                                                                // On success the matching row shows the screen name and
                                                                 // becomes unclickable. syncThirdPartInfo then
                                                                 // reloads every row from UserDB through loadDate.
                                                                 if (status == 0) {
@@ -729,7 +729,7 @@ public class UserInfoActivity extends BasicActivity {
                                                                             2) {
                                                                         mItemQQ.setValue
                                                                                 (mThirdLoginReq
-                                                                                        .getNickname());
+                                                                                        .getTpname());
                                                                         mItemQQ.setClickable
                                                                                 (false);
                                                                     } else if (mThirdLoginReq
@@ -737,7 +737,7 @@ public class UserInfoActivity extends BasicActivity {
                                                                             3) {
                                                                         mItemWeibo.setValue
                                                                                 (mThirdLoginReq
-                                                                                        .getNickname());
+                                                                                        .getTpname());
                                                                         mItemWeibo.setClickable
                                                                                 (false);
                                                                     } else if (mThirdLoginReq
@@ -745,7 +745,7 @@ public class UserInfoActivity extends BasicActivity {
                                                                             1) {
                                                                         mItemWechat.setValue
                                                                                 (mThirdLoginReq
-                                                                                        .getNickname());
+                                                                                        .getTpname());
                                                                         mItemWechat.setClickable
                                                                                 (false);
                                                                     }

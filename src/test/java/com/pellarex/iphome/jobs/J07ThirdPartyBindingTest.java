@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Supplier;
+
 import static com.pellarex.iphome.Jobs.tap;
 import static com.pellarex.iphome.jobs.AccountSteps.value;
 import static com.pellarex.iphome.jobs.J03ThirdPartyLoginTest.identity;
@@ -30,10 +32,10 @@ public class J07ThirdPartyBindingTest {
         UMShareAPI.setIdentity(SHARE_MEDIA.QQ, null);
     }
 
-    static void bind(UserInfoActivity info, SHARE_MEDIA platform, int row, String name) {
+    static void bind(UserInfoActivity info, SHARE_MEDIA platform, int row, String name, Supplier<String> stored) {
         UMShareAPI.setIdentity(platform, identity(Jobs.newPhone(), name));
         tap(info, row);
-        Jobs.waitFor("the binding", () -> name.equals(value(info, row)));
+        Jobs.waitFor("the binding", () -> name.equals(value(info, row)) && name.equals(stored.get()));
     }
 
     @Test
@@ -44,7 +46,7 @@ public class J07ThirdPartyBindingTest {
         UserInfoActivity info = Jobs.next(main, UserInfoActivity.class);
         assertEquals("绑定帐号", value(info, R.id.item_weibo));
 
-        bind(info, SHARE_MEDIA.SINA, R.id.item_weibo, "微博昵称");
+        bind(info, SHARE_MEDIA.SINA, R.id.item_weibo, "微博昵称", UserDB::getWeiBoAccount);
         assertEquals("微博昵称", UserDB.getWeiBoAccount());
 
         tap(info, R.id.item_weibo);
@@ -70,7 +72,7 @@ public class J07ThirdPartyBindingTest {
         tap(info, R.id.item_wechat);
         Jobs.waitFor("the refusal", () -> "授权失败".equals(Jobs.toast()));
 
-        bind(info, SHARE_MEDIA.QQ, R.id.item_qq, "QQ昵称");
+        bind(info, SHARE_MEDIA.QQ, R.id.item_qq, "QQ昵称", UserDB::getQQAccount);
         tap(info, R.id.item_phone);
         assertEquals("解除绑定手机号？", AccountSteps.dialogText(R.id.textView_message));
         AccountSteps.answerDialog(true);
