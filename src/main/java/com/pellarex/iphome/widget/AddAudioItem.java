@@ -26,6 +26,7 @@ import com.pellarex.iphome.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 
 /**
  * A layout row that lets the user pick or record one audio file. The file is uploaded as soon as
@@ -61,6 +62,8 @@ public class AddAudioItem extends RelativeLayout {
     private String fileUrl = null;
 
     private AudioItemListener mAudioItemListener;
+
+    private int mUploadSeq = 0;
 
     public AddAudioItem(Context context) {
         super(context);
@@ -170,6 +173,7 @@ public class AddAudioItem extends RelativeLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "文件读取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -188,6 +192,7 @@ public class AddAudioItem extends RelativeLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "文件读取失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -196,6 +201,7 @@ public class AddAudioItem extends RelativeLayout {
      * the upload starts, so a stale URL is never returned while uploading.
      */
     protected void updateImage(String filepath){
+        final int seq = ++mUploadSeq;
         fileUrl = null;
         setUpdateStatus(UPDATE_STATUS_PROGRESS);
 
@@ -203,6 +209,8 @@ public class AddAudioItem extends RelativeLayout {
         FileUtils.uploadFile(IpHomeApp.getInstance(), filepath, fileName, new ImageUploader.ImageUploadCallback() {
             @Override
             public void onResult(int taskId, int errorCode, String imageUrl) {
+                if (seq != mUploadSeq)
+                    return;
                 // errorCode 为 1 表示上传成功
                 if (errorCode==1){
                     setUpdateStatus(UPDATE_STATUS_SUCCESS);
@@ -222,7 +230,7 @@ public class AddAudioItem extends RelativeLayout {
     private static long getFileSize(String filePath) throws Exception {
         // The size comes from available(), which for a FileInputStream is the remaining byte
         // count. Integer division by 1,048,576 truncates the result to whole megabytes. A missing
-        // file is created empty and reported as 0.
+        // file raises FileNotFoundException.
         long size = 0;
         File file = new File(filePath);
         if (file.exists()){
@@ -233,8 +241,8 @@ public class AddAudioItem extends RelativeLayout {
                 fis.close();
             }
         }else{
-            file.createNewFile();
             LogUtils.e("获取文件大小", "文件不存在!");
+            throw new FileNotFoundException(filePath);
         }
         return size / (1024 * 1024);
     }
