@@ -106,7 +106,8 @@ public class EditTextItem extends RelativeLayout {
             // accepted for a total of 8. "你好你好" (8) is refused for a total of 12, and the whole
             // insertion is dropped rather than cut short.
             try {
-                int destLen = dest.toString().getBytes("GB18030").length;
+                int destLen = (dest.subSequence(0, dstart).toString()
+                        + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
                 int sourceLen = source.toString().getBytes("GB18030").length;
                 if (destLen + sourceLen > mLength) {
                     return "";
