@@ -197,6 +197,7 @@ public class SearchSellItem extends RelativeLayout {
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.root_layout:
+                if (mItem == null || mItem.isEmpty()) break;
                 SellBean bean = mItem.get(0);
                 Intent intent = new Intent(IpHomeApp.getInstance(), SellDetailActivity.class);
                 intent.putExtra("TITLE_KEY", bean.getTitle());
