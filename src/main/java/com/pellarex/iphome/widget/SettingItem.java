@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,10 @@ public class SettingItem extends RelativeLayout {
         mRequired = (RelativeLayout) findViewById(R.id.required);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
-        typedArray.getDimension(R.styleable.SettingItem_name_text_size, 16.0F);
+        if (typedArray.hasValue(R.styleable.SettingItem_name_text_size)) {
+            mNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    typedArray.getDimension(R.styleable.SettingItem_name_text_size, 16.0F));
+        }
 
         String name = typedArray.getString(R.styleable.SettingItem_name);
         setName(name);
@@ -121,7 +125,7 @@ public class SettingItem extends RelativeLayout {
     }
 
     public String getName() {
-        return (String) mNameTextView.getText();
+        return mNameTextView.getText().toString();
     }
 
     public void setValue(String name) {
