@@ -69,7 +69,7 @@ public class TextViewItem extends RelativeLayout {
     }
 
     public String getText() {
-        return mTextView.getEditableText().toString();
+        return mTextView.getText().toString();
     }
 
 
