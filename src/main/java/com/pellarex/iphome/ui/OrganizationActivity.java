@@ -1,6 +1,7 @@
 package com.pellarex.iphome.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -70,7 +71,7 @@ public class OrganizationActivity extends CertPersonalActivity {
                 Toast.makeText(mContext, "请填写公司名称", Toast.LENGTH_SHORT).show();
             } else if (jobNum.trim().isEmpty()) {
                 Toast.makeText(mContext, "请填写营业执照号", Toast.LENGTH_SHORT).show();
-            } else if (mImagePathList[0] == null || mImagePathList[1] == null || mImagePathList[2] == null) {
+            } else if (TextUtils.isEmpty(mImagePathList[0]) || TextUtils.isEmpty(mImagePathList[1]) || TextUtils.isEmpty(mImagePathList[2])) {
                 Toast.makeText(mContext, "上传照片不完整", Toast.LENGTH_SHORT).show();
             } else {
                 // addAuth reads URLs 0 to 2, so it runs only when exactly three uploaded URLs
