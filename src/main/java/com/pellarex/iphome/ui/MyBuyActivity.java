@@ -23,7 +23,9 @@ public class MyBuyActivity extends BasicActivity {
         ButterKnife.bind(this);
         mTitle.setTitle("我的征集");
 
-        MyBuyFragment fragment = new MyBuyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            MyBuyFragment fragment = new MyBuyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
     }
 }
