@@ -30,7 +30,9 @@ public class NewsListActivity extends BasicActivity {
         }
         mTitle.setTitle(titles[type]);
 
-        NewsFragment fragment = NewsFragment.newInstance(type);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            NewsFragment fragment = NewsFragment.newInstance(type);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
     }
 }
