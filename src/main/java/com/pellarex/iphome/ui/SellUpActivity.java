@@ -26,7 +26,9 @@ public class SellUpActivity extends BasicActivity {
         ButterKnife.bind(this);
         mTitle.setTitle("成交案例");
 
-        SellUpFragment fragment = new SellUpFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        if (savedInstanceState == null) {
+            SellUpFragment fragment = new SellUpFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commit();
+        }
     }
 }
