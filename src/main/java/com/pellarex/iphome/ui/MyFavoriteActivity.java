@@ -34,11 +34,14 @@ public class MyFavoriteActivity extends BasicActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mTitle.setTitle("我的收藏");
 
-        fragment = new MyFavoriteFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container,fragment)
-                .show(fragment)
-                .commit();
+        fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new MyFavoriteFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container,fragment)
+                    .show(fragment)
+                    .commit();
+        }
     }
 
 
