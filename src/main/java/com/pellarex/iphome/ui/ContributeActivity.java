@@ -20,10 +20,13 @@ public class ContributeActivity extends BasicActivity {
         setContentView(R.layout.activity_basic_fragment);
         ButterKnife.bind(this);
         mTitle.setTitle("我要投稿");
-        sellFragment = new ContributeFragment();
-        // commit() only schedules the transaction, so setBuyBean below runs before the fragment is
-        // attached or has created its view.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, sellFragment).show(sellFragment).commit();
+        sellFragment = (ContributeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (sellFragment == null) {
+            sellFragment = new ContributeFragment();
+            // commit() only schedules the transaction, so setBuyBean below runs before the fragment
+            // is attached or has created its view.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, sellFragment).show(sellFragment).commit();
+        }
         sellFragment.setBuyBean((BuyBean) getIntent().getSerializableExtra("buyBean"));
     }
 
