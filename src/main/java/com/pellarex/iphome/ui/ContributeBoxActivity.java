@@ -153,22 +153,29 @@ public class ContributeBoxActivity extends BasicActivity {
         ButterKnife.bind(this);
         // The "buyInfo" extra is required, since getPid is called on it right away.
         mBuyInfo = (BuyBean) getIntent().getSerializableExtra("buyInfo");
-        new ContributeListFragment1();
-        fragment1 = ContributeListFragment1.newInstance(mBuyInfo.getPid(), 0, mBuyInfo);
-        new ContributeListFragment2();
-        fragment2 = ContributeListFragment2.newInstance(mBuyInfo.getPid(), 1, mBuyInfo);
-        new ContributeListFragment3();
-        fragment3 = ContributeListFragment3.newInstance(mBuyInfo.getPid(), 2, mBuyInfo);
-        // All three fragments are added once and afterwards only hidden or shown, so switching
-        // tabs keeps their state.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment1)
-                .add(R.id.fragment_container, fragment2)
-                .add(R.id.fragment_container, fragment3)
-                .hide(fragment2)
-                .hide(fragment3)
-                .show(fragment1)
-                .commit();
+        if (savedInstanceState != null) {
+            fragment1 = (ContributeListFragment1) getSupportFragmentManager().findFragmentByTag("fragment1");
+            fragment2 = (ContributeListFragment1) getSupportFragmentManager().findFragmentByTag("fragment2");
+            fragment3 = (ContributeListFragment1) getSupportFragmentManager().findFragmentByTag("fragment3");
+        }
+        if (fragment1 == null || fragment2 == null || fragment3 == null) {
+            new ContributeListFragment1();
+            fragment1 = ContributeListFragment1.newInstance(mBuyInfo.getPid(), 0, mBuyInfo);
+            new ContributeListFragment2();
+            fragment2 = ContributeListFragment2.newInstance(mBuyInfo.getPid(), 1, mBuyInfo);
+            new ContributeListFragment3();
+            fragment3 = ContributeListFragment3.newInstance(mBuyInfo.getPid(), 2, mBuyInfo);
+            // All three fragments are added once and afterwards only hidden or shown, so switching
+            // tabs keeps their state.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment1, "fragment1")
+                    .add(R.id.fragment_container, fragment2, "fragment2")
+                    .add(R.id.fragment_container, fragment3, "fragment3")
+                    .hide(fragment2)
+                    .hide(fragment3)
+                    .show(fragment1)
+                    .commit();
+        }
         // The listener dereferences fragment1 to fragment3, so it is attached only after they are
         // assigned.
         mLayout1.setOnClickListener(mListener);
