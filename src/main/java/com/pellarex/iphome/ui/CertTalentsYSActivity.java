@@ -194,7 +194,7 @@ public class CertTalentsYSActivity extends BasicActivity {
                 mImageViews.get(requestCode).setImageURI(Uri.parse("file://" + mImagePathList[requestCode]));
             } else {
                 mImagePathList[requestCode] = "";
-                mImageViews.get(requestCode).setImageURI(Uri.parse("res://" + getPackageName() + "/2130903064"));
+                mImageViews.get(requestCode).setImageURI(Uri.parse("res://" + getPackageName() + "/" + R.mipmap.image_auth_bg));
             }
         }
     }

@@ -429,7 +429,7 @@ public class ModifyTalentsActivity extends BasicActivity implements AddAudioItem
         // Falls back to a bundled resource only for this user type/status pair with no avatar.
         // Other users go through BitmapCompress.getAvatar even when empty.
         if (avatar.isEmpty() && UserDB.getUserTypeStatus() == 1 && UserDB.getUserType() == 2) {
-            avatar = "res://" + getPackageName() + "/2130903097";
+            avatar = "res://" + getPackageName() + "/" + R.mipmap.portrait_company_default;
             portrait.setImageURI(avatar);
         } else {
             portrait.setImageURI(BitmapCompress.getAvatar(avatar));

@@ -350,7 +350,7 @@ public class PublishFragment extends BasicFragment {
                         mImageViews.get(index).setImageURI(Uri.parse("file://" + mImagePathList[index]));
                     } else {
                         mImagePathList[index] = "";
-                        mImageViews.get(index).setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130903064"));
+                        mImageViews.get(index).setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + R.mipmap.image_auth_bg));
                     }
                     // Clearing the URL marks the slot as pending. attemptSave returns -1 while a
                     // slot has a path but no URL, until the upload callback fills it.

@@ -183,7 +183,7 @@ public class SpecialCertActivity extends BasicActivity {
                 mImagePathList[requestCode] = "";
                 mImageUrlList[requestCode] = "";
                 mImageViews.get(requestCode).setImageURI(Uri.parse("res://" +
-                        getPackageName() + "/2130903064"));
+                        getPackageName() + "/" + R.mipmap.image_auth_bg));
             }
         }
     }

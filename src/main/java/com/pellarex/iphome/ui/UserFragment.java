@@ -165,7 +165,7 @@ public class UserFragment extends BasicFragment {
             String uri = UserDB.getAvatar();
             if(uri.isEmpty() && UserDB.getUserTypeStatus() == 1 && UserDB.getUserType() == 2) {
                 // default company avatar resource
-                uri = "res://" + getActivity().getPackageName() + "/2130903097";
+                uri = "res://" + getActivity().getPackageName() + "/" + R.mipmap.portrait_company_default;
                 mPortrait.setImageURI(uri);
             } else {
                 mPortrait.setImageURI(BitmapCompress.getAvatar(uri));

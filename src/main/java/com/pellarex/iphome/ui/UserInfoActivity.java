@@ -216,7 +216,7 @@ public class UserInfoActivity extends BasicActivity {
         // user type is 2. Any other empty avatar still goes through BitmapCompress.getAvatar.
         if (avatar.isEmpty() && UserDB.getUserTypeStatus() == 1 && UserDB.getUserType() == 2) {
             // default company avatar from the app's resources
-            avatar = "res://" + getPackageName() + "/2130903097";
+            avatar = "res://" + getPackageName() + "/" + R.mipmap.portrait_company_default;
             mPortrait.setImageURI(avatar);
         } else {
             mPortrait.setImageURI(BitmapCompress.getAvatar(avatar));

@@ -55,7 +55,7 @@ public class AddImageItem extends RelativeLayout {
      * is computed when the class loads, so IpHomeApp.getInstance() must already return the app by
      * then.
      */
-    private static final String DEFAULT_IMAGE = "res://" + IpHomeApp.getInstance().getPackageName() + "/2130903064";
+    private static final String DEFAULT_IMAGE = "res://" + IpHomeApp.getInstance().getPackageName() + "/" + R.mipmap.image_auth_bg;
     @BindView(R.id.btn_del)
     ImageView btnDel;
     @BindView(R.id.textView_retry)

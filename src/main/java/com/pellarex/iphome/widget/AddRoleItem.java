@@ -54,7 +54,7 @@ public class AddRoleItem extends RelativeLayout {
      * Placeholder for an empty slot, built from the app package name and a fixed resource id. It
      * is computed at class load, so IpHomeApp.getInstance() must already be available.
      */
-    private static final String DEFAULT_IMAGE = "res://" + IpHomeApp.getInstance().getPackageName() + "/2130903064";
+    private static final String DEFAULT_IMAGE = "res://" + IpHomeApp.getInstance().getPackageName() + "/" + R.mipmap.image_auth_bg;
     @BindView(R.id.btn_del)
     ImageView btnDel;
     @BindView(R.id.textView_retry)

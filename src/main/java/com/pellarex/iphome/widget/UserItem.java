@@ -47,7 +47,7 @@ public class UserItem extends RelativeLayout{
         if ((path == null || path.isEmpty() )
                 && user.getStatus() == 1 && user.getUserType() == 2) {
             // Built-in placeholder image for this kind of account without an avatar
-            path = "res://"+ IpHomeApp.getInstance().getPackageName()+"/2130903097";
+            path = "res://"+ IpHomeApp.getInstance().getPackageName()+ "/" + R.mipmap.portrait_company_default;
             portrait.setImageURI(path);
         } else {
             portrait.setImageURI(BitmapCompress.getAvatar(path));
