@@ -158,19 +158,19 @@ public class MyContributeActivity extends BasicActivity {
 
 
         @Override
-        protected void setView(CanHolderHelper viewHolderHelper, int i, ContributeForSellBean british) {
-            viewHolderHelper.setText(R.id.textView_title, british.getTitle());
-            viewHolderHelper.setText(R.id.textView_sell_title, british.getCooperate().getTitle());
-            viewHolderHelper.setText(R.id.textView_budget, british.getCrBudget() + "万");
-            viewHolderHelper.setText(R.id.textView_time, format.format(Long.valueOf(british.getCooperate().getCreateTime())));
+        protected void setView(CanHolderHelper viewHolderHelper, int i, ContributeForSellBean item) {
+            viewHolderHelper.setText(R.id.textView_title, item.getTitle());
+            viewHolderHelper.setText(R.id.textView_sell_title, item.getCooperate().getTitle());
+            viewHolderHelper.setText(R.id.textView_budget, item.getCrBudget() + "万");
+            viewHolderHelper.setText(R.id.textView_time, format.format(Long.valueOf(item.getCooperate().getCreateTime())));
             // getContribute is used as an index into status, so 0, 1 and 2 pick the three stage
             // labels.
-            viewHolderHelper.setText(R.id.btn_status, "定制征集状态:" + status[british.getCooperate().getContribute()]);
+            viewHolderHelper.setText(R.id.btn_status, "定制征集状态:" + status[item.getCooperate().getContribute()]);
 
-            if (british.getIpType() != null && british.getIpType().split(",").length > 0) {
+            if (item.getIpType() != null && item.getIpType().split(",").length > 0) {
                 // ipType is comma-separated and only the first two themes are shown. For example,
                 // "a,b,c" shows a and b.
-                String[] themes = british.getIpType().split(",");
+                String[] themes = item.getIpType().split(",");
                 viewHolderHelper.setText(R.id.textView_theme1, themes[0]);
                 viewHolderHelper.getView(R.id.textView_theme1).setVisibility(View.VISIBLE);
                 if (themes.length > 1) {
