@@ -319,8 +319,6 @@ public class TalentsListActivity extends BasicListActivity<TalentsBean> {
             }
             if (isCollect == 1) {
                 ZhugeStat.statCollect("收藏人才", item.getNickname());
-                // Copied into a final local so the callback can read it.
-                final int i1 = isCollect;
                 ServiceProxy.addCollectTalents(this, item.getTid(), new ServiceProxy.RequestCallbackArray() {
                     @Override
                     public void onResult(int code, JSONObject arrayResult) {
@@ -328,7 +326,7 @@ public class TalentsListActivity extends BasicListActivity<TalentsBean> {
                             try {
                                 int status = arrayResult.getInt("status");
                                 if (status == 0) {
-                                    item.setIsCollect(i1);
+                                    item.setIsCollect(isCollect);
                                     Toast.makeText(TalentsListActivity.this, "已经收藏", Toast.LENGTH_SHORT).show();
                                     adapter.notifyDataSetChanged();
                                 }
@@ -341,7 +339,6 @@ public class TalentsListActivity extends BasicListActivity<TalentsBean> {
                 });
             } else {
                 ZhugeStat.statCollect("取消收藏人才", item.getNickname());
-                final int i1 = isCollect;
                 ServiceProxy.deleteCollectTalents(this, item.getTid(), new ServiceProxy.RequestCallbackArray() {
                     @Override
                     public void onResult(int code, JSONObject arrayResult) {
@@ -349,7 +346,7 @@ public class TalentsListActivity extends BasicListActivity<TalentsBean> {
                             try {
                                 int status = arrayResult.getInt("status");
                                 if (status == 0) {
-                                    item.setIsCollect(i1);
+                                    item.setIsCollect(isCollect);
                                     Toast.makeText(TalentsListActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                                     adapter.notifyDataSetChanged();
                                 }
