@@ -717,8 +717,8 @@ public class PublishTopicActivity extends BasicActivity {
             TextView mTitle;
             View mDel;
 
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
         }
 

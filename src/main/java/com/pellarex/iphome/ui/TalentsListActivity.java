@@ -478,8 +478,8 @@ public class TalentsListActivity extends BasicListActivity<TalentsBean> {
             View mRoot;
 
 
-            public ViewHolder(View arg0) {
-                super(arg0);
+            public ViewHolder(View itemView) {
+                super(itemView);
             }
         }
 
