@@ -142,7 +142,7 @@ public class ActivityListFragment extends BasicListFragment<ActivityBean> {
 
     @Override
     protected void onBindView(CanHolderHelper helper, int position) {
-        SimpleDraweeView sdv_pic = (SimpleDraweeView) helper.getView(R.id.imageView_pic);
+        SimpleDraweeView sdv_pic = helper.getView(R.id.imageView_pic);
         sdv_pic.setImageURI(BitmapCompress.getbannerPic(ITEMS.get(position).getCover()));
     }
 

@@ -92,7 +92,7 @@ public class ActivitysListActivity extends BasicListActivity<ActivityBean> {
 
     @Override
     protected void onBindView(CanHolderHelper helper, int position) {
-        SimpleDraweeView sdv_pic = (SimpleDraweeView) helper.getView(R.id.imageView_pic);
+        SimpleDraweeView sdv_pic = helper.getView(R.id.imageView_pic);
         // Covers are requested at the "600x600" size.
         sdv_pic.setImageURI(BitmapCompress.getUri(ITEMS.get(position).getCover(), "600x600"));
     }

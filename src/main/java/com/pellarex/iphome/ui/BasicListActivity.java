@@ -191,7 +191,7 @@ public class BasicListActivity<T> extends BasicActivity {
         try {
             // An empty adlist throws here and is caught. At that point the old ads are already
             // gone and none are added.
-            AdvertBean bb = (AdvertBean) mAdvertList.getResult().getAdlist().get(0);
+            AdvertBean bb = mAdvertList.getResult().getAdlist().get(0);
             T t = getT();
             IAdvert bean = (IAdvert) t;
             bean.setAdvertBean(bb);

@@ -46,7 +46,7 @@ public class ContributeListFragment2 extends ContributeListFragment1 {
         hodler.setText(R.id.textView_title, item.getTitle());
         hodler.setText(R.id.textView_writer, item.getAuthor() + "◎著");
 
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) hodler.getView(R.id.portrait);
+        SimpleDraweeView simpleDraweeView = hodler.getView(R.id.portrait);
         // getUserinfo must not be null for any item in this list.
         simpleDraweeView.setImageURI(item.getUserinfo().getAvatar());
         hodler.setText(R.id.textView_user_title, item.getUserinfo().getUserTitle());

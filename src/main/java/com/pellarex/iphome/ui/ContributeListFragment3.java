@@ -72,7 +72,7 @@ public class ContributeListFragment3 extends ContributeListFragment1{
             }
         });
 
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) hodler.getView(R.id.portrait);
+        SimpleDraweeView simpleDraweeView = hodler.getView(R.id.portrait);
         simpleDraweeView.setImageURI(item.getUserinfo().getAvatar());
         hodler.setText(R.id.textView_user_title, item.getUserinfo().getUserTitle());
         hodler.setText(R.id.textView_nickname, item.getUserinfo().getNickname());

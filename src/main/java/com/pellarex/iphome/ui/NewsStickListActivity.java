@@ -124,7 +124,7 @@ public class NewsStickListActivity extends BasicListActivity<NewsBean> {
         holderHelper.setText(R.id.textView_sub_2, "音频时长: " + item.getAudioLength());
         ((ImageView) holderHelper.getView(R.id.imageView)).setImageResource(
                 currentItem == position ? R.mipmap.btn_audio_pause : R.mipmap.btn_audio_play);
-        ((ImageView) holderHelper.getView(R.id.imageView)).setOnClickListener(new View.OnClickListener() {
+        holderHelper.getView(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the row that is playing pauses it. Tapping any other row switches

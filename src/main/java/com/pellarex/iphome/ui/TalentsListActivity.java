@@ -258,7 +258,7 @@ public class TalentsListActivity extends BasicListActivity<TalentsBean> {
 
         // Any exception while binding is only logged, which can leave the row partly filled.
         try {
-            ImageView portrait = (ImageView) holder.getView(R.id.portrait);
+            ImageView portrait = holder.getView(R.id.portrait);
             portrait.setImageURI(Uri.parse(item.getAvatar()));
             holder.setText(R.id.textView_name, item.getNickname());
             holder.setText(R.id.textView_user_title, item.getUserTitle());

@@ -115,28 +115,28 @@ public class TopicListFragment extends BasicListFragment<TopicBean> {
         helper.setText(R.id.textView_content, item.getContent());
 
         try{
-            ((SimpleDraweeView) helper.getView(R.id.imageView_1)).setVisibility(View.INVISIBLE);
-            ((SimpleDraweeView) helper.getView(R.id.imageView_2)).setVisibility(View.INVISIBLE);
-            ((SimpleDraweeView) helper.getView(R.id.imageView_3)).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.imageView_1).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.imageView_2).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.imageView_3).setVisibility(View.INVISIBLE);
             String pics = item.getPicture() == null ? null : item.getPicture().trim();
             if (pics != null && pics.length() > 0) {
                 String temp[] =pics.split(",");
                 if (temp.length > 0) {
                     ((SimpleDraweeView) helper.getView(R.id.imageView_1)).setImageURI(temp[0]);
-                    ((SimpleDraweeView) helper.getView(R.id.imageView_1)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.imageView_1).setVisibility(View.VISIBLE);
                 }
                 if (temp.length > 1) {
                     ((SimpleDraweeView) helper.getView(R.id.imageView_2)).setImageURI(temp[1]);
-                    ((SimpleDraweeView) helper.getView(R.id.imageView_2)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.imageView_2).setVisibility(View.VISIBLE);
                 }
                 if (temp.length > 2) {
                     ((SimpleDraweeView) helper.getView(R.id.imageView_3)).setImageURI(temp[2]);
-                    ((SimpleDraweeView) helper.getView(R.id.imageView_3)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.imageView_3).setVisibility(View.VISIBLE);
                 }
             }else {
-                ((SimpleDraweeView) helper.getView(R.id.imageView_1)).setVisibility(View.GONE);
-                ((SimpleDraweeView) helper.getView(R.id.imageView_2)).setVisibility(View.GONE);
-                ((SimpleDraweeView) helper.getView(R.id.imageView_3)).setVisibility(View.GONE);
+                helper.getView(R.id.imageView_1).setVisibility(View.GONE);
+                helper.getView(R.id.imageView_2).setVisibility(View.GONE);
+                helper.getView(R.id.imageView_3).setVisibility(View.GONE);
             }
 
 

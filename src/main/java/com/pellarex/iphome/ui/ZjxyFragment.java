@@ -224,7 +224,7 @@ public class ZjxyFragment extends BasicListFragment<NewsBean> {
     @Override
     protected void onBindView(CanHolderHelper helper, int position) {
         NewsBean item = ITEMS.get(position);
-        SimpleDraweeView pic = (SimpleDraweeView) helper.getView(R.id.imageView);
+        SimpleDraweeView pic = helper.getView(R.id.imageView);
         pic.setImageURI(item.getSmallPhoto());
         helper.setText(R.id.textView_title, item.getTitle());
     }
