@@ -133,7 +133,7 @@ public class CommunityFragment extends BasicFragment {
         unbinder = ButterKnife.bind(this, mRootView);
 
         btnPublish.setPadding(0,0,0,0);
-        loadDate(0,0);
+        loadData(0,0);
         // Selects the newest tab, applies its no-more-data state and points the adapter at
         // mNewTopic.
         onViewClicked(textViewTime);
@@ -162,7 +162,7 @@ public class CommunityFragment extends BasicFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                loadDate(mListType,0);
+                loadData(mListType,0);
                 refreshlayout.finishRefresh(2000);
             }
         });
@@ -175,7 +175,7 @@ public class CommunityFragment extends BasicFragment {
                 if(mListType == 0) index = mNewTopic.size();
                 else if(mListType == 1) index = mHotTopic.size();
                 else if(mListType == 2) index = mMyTopic.size();
-                loadDate(mListType,index);
+                loadData(mListType,index);
                 refreshLayout.finishRefresh(2000);
             }
         });
@@ -249,7 +249,7 @@ public class CommunityFragment extends BasicFragment {
                 mListType = 0;
                 // A tab fetches its first page only when its list is empty. Otherwise the cached
                 // pages are shown and pull-to-refresh is needed to reload.
-                if(mNewTopic.size() == 0) loadDate(mListType,0);
+                if(mNewTopic.size() == 0) loadData(mListType,0);
                 refreshLayout.setNoMoreData(mEnableLoadMore[mListType]);
                 pointTime.setVisibility(View.VISIBLE);
                 pointHot.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class CommunityFragment extends BasicFragment {
 
             case R.id.textView_hot:
                 mListType = 1;
-                if(mHotTopic.size() == 0) loadDate(mListType,0);
+                if(mHotTopic.size() == 0) loadData(mListType,0);
                 refreshLayout.setNoMoreData(mEnableLoadMore[mListType]);
                 pointTime.setVisibility(View.GONE);
                 pointMyTopic.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class CommunityFragment extends BasicFragment {
 
             case R.id.textView_my_topic:
                 mListType = 2;
-                if(mMyTopic.size() == 0) loadDate(mListType,0);
+                if(mMyTopic.size() == 0) loadData(mListType,0);
                 refreshLayout.setNoMoreData(mEnableLoadMore[mListType]);
                 pointTime.setVisibility(View.GONE);
                 pointHot.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class CommunityFragment extends BasicFragment {
     }
 
 
-    private void loadDate(final int type,final int start){
+    private void loadData(final int type,final int start){
 
         // Banners are reloaded only with a first-page request, not with each load-more page.
         if(start == 0) {

@@ -183,7 +183,7 @@ public class MainFragment extends BasicListFragment<SellBean> {
      * missing or broken sells cache does not stop the banners from loading. The cached list
      * replaces ITEMS entirely.
      */
-    private void loadLocalDate() {
+    private void loadLocalData() {
 
         try {
             String books = ListCache.getList("KEY_SELLS");
@@ -343,7 +343,7 @@ public class MainFragment extends BasicListFragment<SellBean> {
             refresh.autoRefresh();
         }else{
             if(ITEMS.isEmpty()){
-                loadLocalDate();
+                loadLocalData();
             }
         }
 

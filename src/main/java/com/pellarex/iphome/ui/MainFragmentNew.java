@@ -168,7 +168,7 @@ public class MainFragmentNew extends BasicFragment {
     }
 
     /**
-     * The banner is given this exact list object. Both loadLocalDate and onBannerResult clear and
+     * The banner is given this exact list object. Both loadLocalData and onBannerResult clear and
      * refill it in place before calling notifyDataSetChanged.
      */
     private List<BannerView.BannerItem> bannerItems;
@@ -225,7 +225,7 @@ public class MainFragmentNew extends BasicFragment {
             // still empty. Only the banner is restored from cache; the other sections stay as they
             // are.
             if (mDatasIptj.isEmpty()){
-                loadLocalDate();
+                loadLocalData();
             }
         }
     }
@@ -234,7 +234,7 @@ public class MainFragmentNew extends BasicFragment {
      * Rebuilds the banner from the raw JSON that onBannerResult stored under "KEY_BANNER". A
      * missing or malformed cache is swallowed by the catch blocks.
      */
-    private void loadLocalDate() {
+    private void loadLocalData() {
         try {
             String cache = ListCache.getList("KEY_BANNER");
             JSONObject jb = new JSONObject(cache);
@@ -302,7 +302,7 @@ public class MainFragmentNew extends BasicFragment {
                     for (BannerBean bean : bannerList){
                         bannerItems.add(new BannerView.BannerItem(bean));
                     }
-                    // The whole response is cached, not just the list, so loadLocalDate can parse
+                    // The whole response is cached, not just the list, so loadLocalData can parse
                     // it back as a GetBannerResp.
                     ListCache.saveList("KEY_BANNER", response.toString());
                 }

@@ -179,14 +179,14 @@ public class UserInfoActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        // Binding must come before loadDate, which reads every bound view; until bind runs those
+        // Binding must come before loadData, which reads every bound view; until bind runs those
         // fields are null.
         ButterKnife.bind(this);
         context = this;
 
         // Kept for the bind flows in onQQItemClick, onWechatItemClick and onWeiboItemClick.
         mShareAPI = UMShareAPI.get(this);
-        loadDate();
+        loadData();
 
         // These views are not in the @OnClick list, so they get the forwarding listener. That
         // sends them through onClick and its login check as well.
@@ -210,7 +210,7 @@ public class UserInfoActivity extends BasicActivity {
      * sync, after a successful update and after an unbind. Every branch sets its view, so repeated
      * calls are harmless.
      */
-    private void loadDate() {
+    private void loadData() {
         String avatar = UserDB.getAvatar();
         // The bundled avatar is used only when no avatar is stored, the type status is 1 and the
         // user type is 2. Any other empty avatar still goes through BitmapCompress.getAvatar.
@@ -412,7 +412,7 @@ public class UserInfoActivity extends BasicActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadDate();
+        loadData();
         syncThirdPartInfo();
     }
 
@@ -430,7 +430,7 @@ public class UserInfoActivity extends BasicActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loadDate();
+                    loadData();
                 }
 
             }
@@ -722,7 +722,7 @@ public class UserInfoActivity extends BasicActivity {
                                                                         .getStatus();
                                                                 // On success the matching row shows the screen name and
                                                                 // becomes unclickable. syncThirdPartInfo then
-                                                                // reloads every row from UserDB through loadDate.
+                                                                // reloads every row from UserDB through loadData.
                                                                 if (status == 0) {
                                                                     if (mThirdLoginReq
                                                                             .getAccountType() ==
@@ -825,7 +825,7 @@ public class UserInfoActivity extends BasicActivity {
                             Toast.makeText(UserInfoActivity.this, ErrorUtils.getErrorHint(UserInfoActivity.this, status), Toast
                                     .LENGTH_SHORT).show();
                         } else {
-                            loadDate();
+                            loadData();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -997,7 +997,7 @@ public class UserInfoActivity extends BasicActivity {
                 @Override
                 public void onResult(int code, JSONObject response) {
                     if (code == 0) {
-                        loadDate();
+                        loadData();
                     } else {
                         Toast.makeText(context, "解绑失败,请稍候再试", Toast.LENGTH_SHORT).show();
                     }
@@ -1010,7 +1010,7 @@ public class UserInfoActivity extends BasicActivity {
                             @Override
                             public void onResult(int code, JSONObject response) {
                                 if (code == 0) {
-                                    loadDate();
+                                    loadData();
                                 } else {
                                     Toast.makeText(context, "解绑失败,请稍候再试", Toast.LENGTH_SHORT).show();
                                 }
