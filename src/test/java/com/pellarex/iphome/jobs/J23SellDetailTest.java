@@ -10,11 +10,13 @@ import com.pellarex.iphome.R;
 import com.pellarex.iphome.datebase.UserDB;
 import com.pellarex.iphome.ease.ChatActivity;
 import com.pellarex.iphome.service.ServiceProxy;
+import com.pellarex.iphome.ui.AndroidForJs;
 import com.pellarex.iphome.ui.LoginActivity;
 import com.pellarex.iphome.ui.MainActivity;
 import com.pellarex.iphome.ui.PreviewsActivity;
 import com.pellarex.iphome.ui.SellDetailActivity;
 import com.pellarex.iphome.ui.SellFragment;
+import com.pellarex.iphome.ui.WriterInfoActivity;
 import com.pellarex.iphome.widget.CustomWebView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -86,6 +88,18 @@ public class J23SellDetailTest {
         Jobs.waitFor("the share", () -> !UMShareAPI.getShared().isEmpty());
         assertEquals(SHARE_MEDIA.WEIXIN, UMShareAPI.getShared().get(UMShareAPI.getShared().size() - 1).getPlatform());
         assertEquals(title, UMShareAPI.getShared().get(UMShareAPI.getShared().size() - 1).getMedia().getTitle());
+
+        // reopened from the author page's link to the work (no publisher id given), it shows as favorited
+        // and a tap removes the favorite
+        ((AndroidForJs) shadowOf(web).getJavascriptInterface(CustomWebView.JS_BRIDGE_NAME)).onUserItemClicked(seller[1]);
+        WriterInfoActivity author = Jobs.next(detail, WriterInfoActivity.class);
+        ((AndroidForJs) shadowOf((CustomWebView) author.findViewById(R.id.webView))
+                .getJavascriptInterface(CustomWebView.JS_BRIDGE_NAME)).onSellItemClicked(String.valueOf(pid));
+        SellDetailActivity again = Jobs.next(author, SellDetailActivity.class);
+        Jobs.waitFor("the work shown as favorited", () -> again.findViewById(R.id.favorite_image).isSelected());
+        Jobs.tap(again.findViewById(R.id.favorite_layout));
+        Jobs.waitFor("the favorite removed", () -> "取消收藏".equals(Jobs.toast()));
+        assertEquals(0, attention(pid, 0));
     }
 
     @Test
