@@ -12,11 +12,14 @@ import com.pellarex.iphome.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +58,18 @@ public class J01OpenAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8100));
         Jobs.next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheAppWithoutOpeningTheMainScreen() {
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class,
+                IpHomeApp.getInstance().getPackageManager()
+                        .getLaunchIntentForPackage(IpHomeApp.getInstance().getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy(); // as the system does with the finished splash
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
