@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class J18TalentCertTest {
@@ -42,6 +43,31 @@ public class J18TalentCertTest {
         assertEquals("影视人才", sent.getString("userType"));
         assertEquals("导演", sent.getString("tag"));
         assertEquals(0, sent.getInt("status"));
+    }
+
+    @Test
+    public void anAnimationTalentSendsProofsFromSlotsOneAndThree() throws Exception {
+        CertSteps.certifiedUser("动画", 1, true, "");
+        MyCertActivity mine = Jobs.launch(MyCertActivity.class);
+        Jobs.tap(mine.findViewById(R.id.button_talents));
+        CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
+        Jobs.tap(kinds.findViewById(R.id.layout_dmrc));
+        CertTalentsYSActivity form = Jobs.next(kinds, CertTalentsYSActivity.class);
+        GridView tags = form.findViewById(R.id.gridview);
+        Jobs.waitFor("the animation tags", () -> tags.getAdapter().getCount() == 2);
+        assertEquals("原画师", tags.getAdapter().getItem(1));
+        Jobs.tap(tags.getChildAt(1).findViewById(R.id.textView));
+        CertSteps.pick(form, form.findViewById(R.id.imageView_1));
+        CertSteps.pick(form, form.findViewById(R.id.imageView_3)); // slot two stays empty
+        Jobs.tap(form.findViewById(R.id.button_done));
+
+        assertEquals("申请成功，请等待审核", CertSteps.success());
+        JSONObject sent = CertSteps.talents().getJSONObject(0);
+        assertEquals("动漫人才", sent.getString("userType"));
+        assertEquals("原画师", sent.getString("tag"));
+        String[] urls = sent.getString("photoUrl").split(",");
+        assertEquals(2, urls.length);
+        assertNotEquals(urls[0], urls[1]);
     }
 
     @Test
