@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
@@ -133,6 +134,11 @@ public class J12EditProfileTest {
         SingleInputActivity limited = Jobs.next(info, SingleInputActivity.class);
         type(limited, R.id.editText, "一二三四五六七八九十一二三四五六七八九");
         assertEquals("1", text(limited.getWindow().getDecorView(), R.id.textView_length));
+        // near the limit, the whole text selected and typed over with as many characters is taken
+        EditText field = limited.findViewById(R.id.editText);
+        field.setSelection(0, field.length());
+        field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), "九八七六五四三二一十九八七六五四三二一");
+        assertEquals("九八七六五四三二一十九八七六五四三二一", text(limited.getWindow().getDecorView(), R.id.editText));
         type(limited, R.id.editText, "一二三四五六七八九十一二三四五六七八九十ab");
         assertEquals("", text(limited.getWindow().getDecorView(), R.id.editText));
     }
