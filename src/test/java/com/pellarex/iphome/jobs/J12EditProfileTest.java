@@ -144,6 +144,26 @@ public class J12EditProfileTest {
     }
 
     @Test
+    public void goodAtWithOnlyATypePickedIsSavedWithoutNull() throws Exception {
+        // a seeded account whose 擅长 names no level nor type, so nothing is preselected
+        Jobs.signOut();
+        JSONObject login = Jobs.call(cb -> ServiceProxy.login(IpHomeApp.getInstance(), "19900000002", "123456",
+                null, cb));
+        assertEquals(login.toString(), 0, login.getInt("status"));
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = screen.get();
+        assertEquals("少女漫画", value(info, R.id.item_good_at));
+        tap(info, R.id.item_good_at);
+        GoodAtSelectActivity goodAt = Jobs.next(info, GoodAtSelectActivity.class);
+        tap(goodAt, R.id.textView26);
+        tap(goodAt, R.id.button_ok);
+        Jobs.waitFor("the saved good-at", goodAt::isFinishing);
+        screen.pause().resume();
+        assertEquals("动漫人", value(info, R.id.item_good_at));
+        assertEquals("动漫人", serverProfile().getString("evaluation"));
+    }
+
+    @Test
     public void avatarAsksForBothPermissionsThenIsCroppedAndUploaded() throws Exception {
         Jobs.signUp("头像");
         UserInfoActivity info = Jobs.launch(UserInfoActivity.class);
