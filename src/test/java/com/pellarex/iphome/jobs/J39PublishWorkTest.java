@@ -9,6 +9,7 @@ import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.service.ServiceProxy;
+import com.pellarex.iphome.ui.MyDraftActivity;
 import com.pellarex.iphome.ui.PublishActivity;
 import com.pellarex.iphome.ui.PublishFragment;
 import com.pellarex.iphome.ui.StorySummaryActivity;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -74,6 +76,33 @@ public class J39PublishWorkTest {
         assertEquals("悬疑", list.getJSONObject(0).getString("theme"));
         assertEquals(1, list.getJSONObject(0).getInt("ipType"));
         assertTrue(list.getJSONObject(0).getString("coverPic").contains("/iphome/files/"));
+    }
+
+    /** All three story fields are saved: the draft reopened from 我的 → 草稿 shows the third one again. */
+    @Test
+    public void aDraftKeepsTheThirdStoryField() throws Exception {
+        TradeSteps.certified("编剧", 1);
+        PublishActivity pub = TradeSteps.plusMenu(0, PublishActivity.class);
+        ((EditTextItem) pub.findViewById(R.id.item_title)).setText("雾城来信");
+        Jobs.tap(pub, R.id.checkbox_protocol);
+        Jobs.tap(pub, R.id.button_done);
+        Jobs.waitFor("the draft to be saved", () -> "保存成功".equals(Jobs.toast()));
+        StorySummaryActivity story = Jobs.next(pub, StorySummaryActivity.class);
+        ((EditText) story.findViewById(R.id.editText_content1)).setText("旧案重开。");
+        ((EditText) story.findViewById(R.id.editText_content2)).setText("记者追查。");
+        ((EditText) story.findViewById(R.id.editText_content3)).setText("真相大白。");
+        Jobs.tap(story.findViewById(R.id.layout_title).findViewById(R.id.btn_back));
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positive)); // 保存
+        Jobs.waitFor("the story to be saved", story::isFinishing);
+
+        MyDraftActivity drafts = TradeSteps.fromMine(R.id.item_draft, MyDraftActivity.class);
+        Jobs.tap(Jobs.row(TradeSteps.rows(TradeSteps.part(drafts, 0), 1), 0));
+        PublishActivity reopened = Jobs.next(drafts, PublishActivity.class);
+        Jobs.tap(reopened, R.id.button_done);
+        StorySummaryActivity again = Jobs.next(reopened, StorySummaryActivity.class);
+        assertEquals("旧案重开。", Jobs.text(again, R.id.editText_content1));
+        assertEquals("记者追查。", Jobs.text(again, R.id.editText_content2));
+        assertEquals("真相大白。", Jobs.text(again, R.id.editText_content3));
     }
 
     /** The save and submit checks, each with its toast. */
