@@ -90,6 +90,24 @@ public class J37PublishTopicTest {
         ShortcutSteps.routed(community, PublishTopicActivity.class);
     }
 
+    /** A preset tag, an own label, then the preset tag unselected: the label row shows the own label, its × removes it. */
+    @Test
+    public void unselectingAPresetTagLeavesTheOwnLabelInTheRow() throws Exception {
+        Jobs.signUp("标签人");
+        PublishTopicActivity publish = publishScreen();
+        Jobs.tap(publish.findViewById(R.id.tag_1));
+        ((EditText) publish.findViewById(R.id.editText_label)).setText("新标签");
+        Jobs.tap(publish.findViewById(R.id.btn_label_ok));
+        Jobs.tap(publish.findViewById(R.id.tag_1));
+        assertEquals("新标签", Jobs.text(publish, R.id.label_1));
+        assertFalse(publish.findViewById(R.id.btn_label_2).isShown());
+        Jobs.tap(publish.findViewById(R.id.btn_label_1));
+        assertFalse(publish.findViewById(R.id.btn_label_1).isShown());
+        ((EditText) publish.findViewById(R.id.editText_content)).setText("没有标签");
+        Jobs.tap(publish.findViewById(R.id.btn_submit));
+        assertEquals("标签不能为空", Jobs.toast());
+    }
+
     @Test
     public void contentAndTagsAreCheckedADraftIsSavedAndAFailedUploadStopsIt() throws Exception {
         String phone = Jobs.signUp("草稿人");
