@@ -46,7 +46,7 @@ public class ContributeListFragment3 extends ContributeListFragment1{
         final ContributeInfoBean item = ITEMS.get(position);
         hodler.setText(R.id.textView_title, item.getTitle());
         hodler.setText(R.id.textView_writer, item.getAuthor() + "◎著");
-        if (item.getTheme() != null) {
+        if (item.getTheme() != null && item.getTheme().split(",").length > 0) {
             String[] themes = item.getTheme().split(",");
             hodler.setText(R.id.textView_theme1,themes[0]);
             hodler.getView(R.id.textView_theme1).setVisibility(View.VISIBLE);
@@ -56,6 +56,9 @@ public class ContributeListFragment3 extends ContributeListFragment1{
             } else {
                 hodler.getView(R.id.textView_theme2).setVisibility(View.GONE);
             }
+        } else {
+            hodler.getView(R.id.textView_theme1).setVisibility(View.GONE);
+            hodler.getView(R.id.textView_theme2).setVisibility(View.GONE);
         }
         hodler.setText(R.id.textView_content,item.getSellPoint());
         hodler.getView(R.id.btn_message).setOnClickListener(new View.OnClickListener() {
