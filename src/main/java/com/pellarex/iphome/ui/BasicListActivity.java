@@ -123,8 +123,12 @@ public class BasicListActivity<T> extends BasicActivity {
     }
 
     public void onLoadMore() {
-        // The start offset is every row in ITEMS, ad rows included.
-        loadData(ITEMS.size());
+        // The start offset counts data rows in ITEMS only, ad rows excluded.
+        int start = ITEMS.size();
+        for (T t : ITEMS)
+            if (t instanceof IAdvert && ((IAdvert) t).getAdvertBean() != null)
+                start--;
+        loadData(start);
     }
 
     public void onRefresh() {
@@ -187,7 +191,7 @@ public class BasicListActivity<T> extends BasicActivity {
         try {
             // An empty adlist throws here and is caught. At that point the old ads are already
             // gone and none are added.
-            AdvertBean bb = (AdvertBean) mAdvertList.getResult().getAdlist().get(0);
+            AdvertBean bb = mAdvertList.getResult().getAdlist().get(0);
             T t = getT();
             IAdvert bean = (IAdvert) t;
             bean.setAdvertBean(bb);
@@ -275,7 +279,7 @@ public class BasicListActivity<T> extends BasicActivity {
          */
         public void setFootView(View headerView) {
             this.mFootView = headerView;
-            notifyItemInserted(0);
+            notifyItemInserted(getItemCount() - 1);
         }
 
         public View getFootView() {

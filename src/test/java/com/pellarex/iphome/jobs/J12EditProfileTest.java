@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
@@ -133,8 +134,33 @@ public class J12EditProfileTest {
         SingleInputActivity limited = Jobs.next(info, SingleInputActivity.class);
         type(limited, R.id.editText, "一二三四五六七八九十一二三四五六七八九");
         assertEquals("1", text(limited.getWindow().getDecorView(), R.id.textView_length));
+        // near the limit, the whole text selected and typed over with as many characters is taken
+        EditText field = limited.findViewById(R.id.editText);
+        field.setSelection(0, field.length());
+        field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), "九八七六五四三二一十九八七六五四三二一");
+        assertEquals("九八七六五四三二一十九八七六五四三二一", text(limited.getWindow().getDecorView(), R.id.editText));
         type(limited, R.id.editText, "一二三四五六七八九十一二三四五六七八九十ab");
         assertEquals("", text(limited.getWindow().getDecorView(), R.id.editText));
+    }
+
+    @Test
+    public void goodAtWithOnlyATypePickedIsSavedWithoutNull() throws Exception {
+        // a seeded account whose 擅长 names no level nor type, so nothing is preselected
+        Jobs.signOut();
+        JSONObject login = Jobs.call(cb -> ServiceProxy.login(IpHomeApp.getInstance(), "19900000002", "123456",
+                null, cb));
+        assertEquals(login.toString(), 0, login.getInt("status"));
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = screen.get();
+        assertEquals("少女漫画", value(info, R.id.item_good_at));
+        tap(info, R.id.item_good_at);
+        GoodAtSelectActivity goodAt = Jobs.next(info, GoodAtSelectActivity.class);
+        tap(goodAt, R.id.textView26);
+        tap(goodAt, R.id.button_ok);
+        Jobs.waitFor("the saved good-at", goodAt::isFinishing);
+        screen.pause().resume();
+        assertEquals("动漫人", value(info, R.id.item_good_at));
+        assertEquals("动漫人", serverProfile().getString("evaluation"));
     }
 
     @Test
