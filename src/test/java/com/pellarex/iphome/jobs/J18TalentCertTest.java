@@ -24,12 +24,7 @@ public class J18TalentCertTest {
 
     @Test
     public void aPersonAppliesAsFilmTalentWithATagAndAProof() throws Exception {
-        CertSteps.certifiedUser("影人", 1, true, "");
-        MyCertActivity mine = Jobs.launch(MyCertActivity.class);
-        Jobs.tap(mine.findViewById(R.id.button_talents));
-        CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
-        Jobs.tap(kinds.findViewById(R.id.layout_ysrc));
-        CertTalentsYSActivity form = Jobs.next(kinds, CertTalentsYSActivity.class);
+        CertTalentsYSActivity form = openForm("影人", R.id.layout_ysrc);
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the film tags", () -> tags.getAdapter().getCount() == 2);
         assertEquals("导演", tags.getAdapter().getItem(1));
@@ -47,12 +42,7 @@ public class J18TalentCertTest {
 
     @Test
     public void anAnimationTalentSendsProofsFromSlotsOneAndThree() throws Exception {
-        CertSteps.certifiedUser("动画", 1, true, "");
-        MyCertActivity mine = Jobs.launch(MyCertActivity.class);
-        Jobs.tap(mine.findViewById(R.id.button_talents));
-        CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
-        Jobs.tap(kinds.findViewById(R.id.layout_dmrc));
-        CertTalentsYSActivity form = Jobs.next(kinds, CertTalentsYSActivity.class);
+        CertTalentsYSActivity form = openForm("动画", R.id.layout_dmrc);
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the animation tags", () -> tags.getAdapter().getCount() == 2);
         assertEquals("原画师", tags.getAdapter().getItem(1));
@@ -68,6 +58,16 @@ public class J18TalentCertTest {
         String[] urls = sent.getString("photoUrl").split(",");
         assertEquals(2, urls.length);
         assertNotEquals(urls[0], urls[1]);
+    }
+
+    /** A certified person opens 我的认证 › 才能认证 and picks the kind of talent. */
+    private static CertTalentsYSActivity openForm(String nickname, int kind) throws Exception {
+        CertSteps.certifiedUser(nickname, 1, true, "");
+        MyCertActivity mine = Jobs.launch(MyCertActivity.class);
+        Jobs.tap(mine.findViewById(R.id.button_talents));
+        CertTalentsTypeActivity kinds = Jobs.next(mine, CertTalentsTypeActivity.class);
+        Jobs.tap(kinds.findViewById(kind));
+        return Jobs.next(kinds, CertTalentsYSActivity.class);
     }
 
     @Test
