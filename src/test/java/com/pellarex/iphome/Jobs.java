@@ -105,9 +105,14 @@ public final class Jobs {
         return phone;
     }
 
-    /** Logs in with a password through the app's own call. */
+    /** Logs in with the password that signUp gives, through the app's own call. */
     public static void signIn(String phone) throws Exception {
-        JSONObject answer = call(cb -> ServiceProxy.login(IpHomeApp.getInstance(), phone, "secret1", null, cb));
+        signIn(phone, "secret1");
+    }
+
+    /** Logs in with a password through the app's own call. */
+    public static void signIn(String phone, String password) throws Exception {
+        JSONObject answer = call(cb -> ServiceProxy.login(IpHomeApp.getInstance(), phone, password, null, cb));
         assertEquals(answer.toString(), 0, answer.getInt("status"));
     }
 

@@ -147,9 +147,7 @@ public class J12EditProfileTest {
     public void goodAtWithOnlyATypePickedIsSavedWithoutNull() throws Exception {
         // a seeded account whose 擅长 names no level nor type, so nothing is preselected
         Jobs.signOut();
-        JSONObject login = Jobs.call(cb -> ServiceProxy.login(IpHomeApp.getInstance(), "19900000002", "123456",
-                null, cb));
-        assertEquals(login.toString(), 0, login.getInt("status"));
+        Jobs.signIn("19900000002", "123456");
         ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity info = screen.get();
         assertEquals("少女漫画", value(info, R.id.item_good_at));
