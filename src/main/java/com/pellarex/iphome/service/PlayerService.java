@@ -32,6 +32,8 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
     private static ArrayList<String> mMediaList = new ArrayList<>();
     private static int currentListItme = 0;
     private String playingUrl="";
+    /** The one progress thread that runs; an older one sees that it was replaced and ends. */
+    private volatile Thread progressThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,6 +60,7 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
     public void onDestroy() {
         super.onDestroy();
 
+        progressThread = null;
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -92,6 +95,8 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
                 notifyStatusChanged(1);
             } else {
                 mMediaPlayer.start();
+                progressThread = new Thread(this);
+                progressThread.start();
             }
         }
         LogUtils.d("onStartCommand end");
@@ -118,6 +123,8 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
             // empty queue or bad index throws here and falls through to the reload path.
             if (playingUrl.equals(mMediaList.get(currentListItme))){
                 mMediaPlayer.start();
+                progressThread = new Thread(this);
+                progressThread.start();
                 return;
             }
         }catch (Exception e){
@@ -131,7 +138,8 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
 
         }
         // Set before the reset so that completion calls made during the switch do not advance the
-        // index. onPrepared clears it.
+        // index. onPrepared clears it, and so does a failure while another item follows, so that
+        // the failed item is skipped.
         changedMusic = true;
         try {
             mMediaPlayer.reset();
@@ -139,11 +147,13 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
             mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            changedMusic = currentListItme + 1 >= mMediaList.size();
             onCompletion(null);
         } catch (IndexOutOfBoundsException e){
             onCompletion(null);
             currentListItme = 0;
         } catch (Exception e){
+            changedMusic = currentListItme + 1 >= mMediaList.size();
             onCompletion(null);
         }
     }
@@ -151,19 +161,24 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
     @Override
     public void run() {
         // Runs on its own thread. About once a second it posts a type-4 progress event, until the
-        // position reaches the duration read at start or the player is released.
+        // position reaches the duration read at start, playback pauses or stops, a newer progress
+        // thread takes over, or onDestroy releases the player.
         int CurrentPosition = 0;
         int total = mMediaPlayer.getDuration();
-        while (mMediaPlayer != null && CurrentPosition < total) {
+        while (progressThread == Thread.currentThread() && CurrentPosition < total) {
             try {
                 Thread.sleep(1000);
-                if (mMediaPlayer != null) {
-                    CurrentPosition = mMediaPlayer.getCurrentPosition();
+                CurrentPosition = mMediaPlayer.getCurrentPosition();
+                notifyStatusChanged(4);
+                if (!mMediaPlayer.isPlaying()) {
+                    return;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                // onDestroy released or cleared the player while this thread ran
+                return;
             }
-            notifyStatusChanged(4);
         }
     }
 
@@ -205,8 +220,9 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
         try {
             mMediaPlayer.start();
             mMediaPlayer.setLooping(isLoop);
-            // Every successful prepare starts another progress thread.
-            new Thread(this).start();
+            // Every successful prepare starts a progress thread, which ends the one before it.
+            progressThread = new Thread(this);
+            progressThread.start();
             notifyStatusChanged(1);
         } catch (Exception e){
            onCompletion(null);
@@ -220,8 +236,12 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Returning false makes MediaPlayer call onCompletion after an error, so the queue
-        // advances past a failed track.
+        // Returning false makes MediaPlayer call onCompletion after an error. An error while a
+        // track loads leaves changedMusic set, so it is cleared here when another item follows,
+        // and the queue advances past the failed track.
+        if (currentListItme + 1 < mMediaList.size()) {
+            changedMusic = false;
+        }
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.pellarex.iphome.jobs;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -21,8 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +83,22 @@ public class J28AudioHeadlinesTest {
         bridge.pause();
         service.withIntent(serviceCall()).startCommand(0, 3);
         assertFalse(PlayerService.mMediaPlayer.isPlaying());
+        service.destroy();
+    }
+
+    /** A track of the queue that can't be loaded is skipped, and the next one plays. */
+    @Test
+    public void aTrackThatCannotBeLoadedIsSkipped() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String missing = ServiceProxy.SERVER_IP + "/img/missing.wav", next = ServiceProxy.SERVER_IP + "/img/n4.wav";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(IpHomeApp.getInstance(), Uri.parse(missing)), new IOException("404"));
+        Intent play = new Intent(IpHomeApp.getInstance(), PlayerService.class).putExtra("MSG", 1)
+                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList(missing, next)));
+        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class, play).create();
+        service.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next, PlayerService.getCurrentUrl());
+        assertTrue(PlayerService.mMediaPlayer.isPlaying());
         service.destroy();
     }
 
