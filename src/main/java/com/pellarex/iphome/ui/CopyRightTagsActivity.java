@@ -71,13 +71,14 @@ public class CopyRightTagsActivity extends BasicActivity {
             public void onClick(View v) {
                 Intent i = new Intent();
                 // With the all option selected, the per-group selections are ignored, and a fixed
-                // name and the type numbers 1 to 4 are returned.
+                // name and the type numbers 1 to 4, comma-separated like the other branch, are
+                // returned.
                 if(tagAll.isSelected()){
                     nameBuilder.append("全部版权");
                     idBuilder.append(String.valueOf(1));
-                    idBuilder.append(String.valueOf(2));
-                    idBuilder.append(String.valueOf(3));
-                    idBuilder.append(String.valueOf(4));
+                    idBuilder.append(",").append(String.valueOf(2));
+                    idBuilder.append(",").append(String.valueOf(3));
+                    idBuilder.append(",").append(String.valueOf(4));
                 }else {
                     ArrayList<TagGroupView.Tag> gameTags = games.getSelectedTags();
                     ArrayList<TagGroupView.Tag> videoTags = video.getSelectedTags();

@@ -253,7 +253,7 @@ final class Works {
 			boolean theme = themes.isEmpty() || split(s(p, "themeId")).stream().anyMatch(themes::contains);
 			boolean form = forms.isEmpty() || forms.contains(String.valueOf(i(p, "formId", 0)));
 			String cr = s(p, "crType");
-			boolean allRights = cr.equals("1234") || cr.equals("100001") || s(p, "copyright").contains("全");
+			boolean allRights = cr.equals("100001") || s(p, "copyright").contains("全");
 			boolean rights = crs.isEmpty() || allRights || crs.stream().anyMatch(d -> split(cr).contains(d)
 					|| !cr.contains(",") && cr.contains(d));
 			return contains(all, cond) && theme && form && rights;
