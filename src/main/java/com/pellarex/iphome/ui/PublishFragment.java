@@ -205,6 +205,16 @@ public class PublishFragment extends BasicFragment {
         if (getArguments() != null) {
             mMode = getArguments().getInt(KEY_MODE_ID);
         }
+        // A recreated fragment takes back the bean that its constructor replaced with defaults.
+        if (savedInstanceState != null) {
+            mSellInfo = (SellBean) savedInstanceState.getSerializable("info");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("info", mSellInfo);
     }
 
     public static PublishFragment newInstance(int mode) {
@@ -349,8 +359,12 @@ public class PublishFragment extends BasicFragment {
                         mImagePathList[index] = list20.get(0);
                         mImageViews.get(index).setImageURI(Uri.parse("file://" + mImagePathList[index]));
                     } else {
+                        // Nothing was picked, so the slot is empty and nothing is uploaded.
                         mImagePathList[index] = "";
                         mImageViews.get(index).setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + R.mipmap.image_auth_bg));
+                        mImageUrlList[index] = "";
+                        mProgressViews.get(index).setVisibility(View.GONE);
+                        break;
                     }
                     // Clearing the URL marks the slot as pending. attemptSave returns -1 while a
                     // slot has a path but no URL, until the upload callback fills it.

@@ -9,9 +9,11 @@ import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
 import com.pellarex.iphome.service.ServiceProxy;
+import com.pellarex.iphome.ui.CopyRightTagsActivity;
 import com.pellarex.iphome.ui.MyDraftActivity;
 import com.pellarex.iphome.ui.PublishActivity;
 import com.pellarex.iphome.ui.PublishFragment;
+import com.pellarex.iphome.ui.PublishItem2;
 import com.pellarex.iphome.ui.StorySummaryActivity;
 import com.pellarex.iphome.ui.ThemeTagsActivity;
 import com.pellarex.iphome.widget.EditTextItem;
@@ -20,7 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +133,46 @@ public class J39PublishWorkTest {
         }
         Jobs.tap(story, R.id.layout_add_role_item);
         assertEquals("最多只能添加5个人物介绍", Jobs.toast());
+    }
+
+    /** 全部版权 on the rights screen sends the four rights types as a list; a turned screen keeps the choices. */
+    @Test
+    public void rightsAndThemeSurviveATurnedScreen() throws Exception {
+        TradeSteps.certified("编剧", 1);
+        ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class,
+                shadowOf(TradeSteps.plusMenuTap(0)).getNextStartedActivity()).setup();
+        PublishActivity pub = screen.get();
+        Jobs.tap(pub, R.id.item_copyRight);
+        CopyRightTagsActivity rights = Jobs.next(pub, CopyRightTagsActivity.class);
+        Jobs.tap(rights, R.id.tag_all);
+        Jobs.tap(rights, R.id.btn_menu);
+        AccountSteps.returnTo(pub, rights);
+        Jobs.tap(pub, R.id.item_theme);
+        shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("value1", "3").putExtra("value2", "悬疑"));
+
+        screen.recreate();
+        PublishActivity turned = screen.get();
+        assertEquals("悬疑", ((PublishItem2) turned.findViewById(R.id.item_theme)).getValue());
+        ((EditTextItem) turned.findViewById(R.id.item_title)).setText("雾城来信");
+        Jobs.tap(turned, R.id.checkbox_protocol);
+        Jobs.tap(turned, R.id.button_done);
+        Jobs.waitFor("the draft to be saved", () -> "保存成功".equals(Jobs.toast()));
+        JSONObject draft = Jobs.call(cb -> ServiceProxy.getMySells(turned, 0, 20, new int[]{0}, cb))
+                .getJSONObject("result").getJSONArray("list").getJSONObject(0);
+        assertEquals("悬疑", draft.getString("theme"));
+        assertEquals("1,2,3,4", draft.getString("crType"));
+    }
+
+    /** A picker closed with nothing chosen leaves the proof slot empty, with no upload pending. */
+    @Test
+    public void anEmptyPickLeavesTheProofSlotEmpty() throws Exception {
+        TradeSteps.certified("画手", 2);
+        PublishActivity pub = TradeSteps.plusMenu(2, PublishActivity.class);
+        shadowOf(IpHomeApp.getInstance()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE");
+        Jobs.tap(pub, R.id.imageView_1);
+        shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<String>()));
+        assertFalse(pub.findViewById(R.id.progress_1).isShown());
     }
 }
