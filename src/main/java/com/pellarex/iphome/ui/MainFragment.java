@@ -313,16 +313,16 @@ public class MainFragment extends BasicListFragment<SellBean> {
                 GetBannerResp bannerResp = JsonUtils.parseJson2Bean(response, GetBannerResp.class);
                 List<BannerBean> list = bannerResp.getResult();
                 bannerItems.clear();
-                // bannerItems has already been cleared at this point. The cache and the banner are
-                // updated only when the server returns a list.
+                // bannerItems has already been cleared at this point. The cache is updated only
+                // when the server returns a list; the banner always is.
                 if(null != list){
                     for(BannerBean bean : list){
                         BannerItem bannerItem = new BannerItem(bean);
                         bannerItems.add(bannerItem);
                     }
                     ListCache.saveList("KEY_BANNER", response.toString());
-                    convenientBanner.notifyDataSetChanged();
                 }
+                convenientBanner.notifyDataSetChanged();
 
             } catch (Exception e) {
                 e.printStackTrace();
