@@ -195,8 +195,8 @@ public class ZjxyFragment extends BasicListFragment<NewsBean> {
                     for (BannerBean banner : tempBanners) {
                         bannerItems.add(new BannerItem(banner));
                     }
-                    convenientBanner.notifyDataSetChanged();
                 }
+                convenientBanner.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
