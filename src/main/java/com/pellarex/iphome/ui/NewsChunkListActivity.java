@@ -35,10 +35,10 @@ public class NewsChunkListActivity extends BasicActivity {
     private SmartRefreshLayout refresh;
 
     /**
-     * Shared by every instance of this screen. setView reads rows from here by position, so it
+     * This screen's rows, one list per instance. setView reads rows from here by position, so it
      * must stay in the same order as the adapter's list.
      */
-    public static final List<NewsChunk> ITEMS = new ArrayList<NewsChunk>();
+    public final List<NewsChunk> ITEMS = new ArrayList<NewsChunk>();
     private MyRecyclerViewAdapter mMyRecyclerViewAdapter ;
 
     // 下拉刷新头部
