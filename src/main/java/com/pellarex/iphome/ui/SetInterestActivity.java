@@ -114,6 +114,7 @@ public class SetInterestActivity extends Activity {
         user.setAvatar(UserDB.getAvatar());
         user.setCity(UserDB.getCity());
         user.setEvaluation(UserDB.getGoodAt());
+        user.setPersonalizedSig(UserDB.getSignal());
 
         return user;
     }
