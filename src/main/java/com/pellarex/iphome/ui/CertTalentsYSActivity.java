@@ -220,10 +220,10 @@ public class CertTalentsYSActivity extends BasicActivity {
 
         addTalentCertReq.setUserid(UserDB.getUserId());
         addTalentCertReq.setAccount(UserDB.getAccount());
-        // Only the first two URLs are sent, joined by a comma. Example: [a, b, c] gives "a,b".
+        // All URLs are sent, joined by a comma. Example: [a, b, c] gives "a,b,c".
         String urlstr = mImageUrlList.get(0);
-        if (mImageUrlList.size() > 1) {
-            urlstr += "," + mImageUrlList.get(1);
+        for (int i = 1; i < mImageUrlList.size(); i++) {
+            urlstr += "," + mImageUrlList.get(i);
         }
         addTalentCertReq.setPhotoUrl(urlstr);
         showDialog(0);

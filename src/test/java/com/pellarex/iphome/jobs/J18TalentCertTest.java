@@ -41,7 +41,7 @@ public class J18TalentCertTest {
     }
 
     @Test
-    public void anAnimationTalentSendsProofsFromSlotsOneAndThree() throws Exception {
+    public void anAnimationTalentSendsProofsFromSlotsOneThreeAndFour() throws Exception {
         CertTalentsYSActivity form = openForm("动画", R.id.layout_dmrc);
         GridView tags = form.findViewById(R.id.gridview);
         Jobs.waitFor("the animation tags", () -> tags.getAdapter().getCount() == 2);
@@ -49,6 +49,7 @@ public class J18TalentCertTest {
         Jobs.tap(tags.getChildAt(1).findViewById(R.id.textView));
         CertSteps.pick(form, form.findViewById(R.id.imageView_1));
         CertSteps.pick(form, form.findViewById(R.id.imageView_3)); // slot two stays empty
+        CertSteps.pick(form, form.findViewById(R.id.imageView_4));
         Jobs.tap(form.findViewById(R.id.button_done));
 
         assertEquals("申请成功，请等待审核", CertSteps.success());
@@ -56,8 +57,9 @@ public class J18TalentCertTest {
         assertEquals("动漫人才", sent.getString("userType"));
         assertEquals("原画师", sent.getString("tag"));
         String[] urls = sent.getString("photoUrl").split(",");
-        assertEquals(2, urls.length);
+        assertEquals(3, urls.length);
         assertNotEquals(urls[0], urls[1]);
+        assertNotEquals(urls[1], urls[2]);
     }
 
     /** A certified person opens 我的认证 › 才能认证 and picks the kind of talent. */
