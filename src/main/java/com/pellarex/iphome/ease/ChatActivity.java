@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -71,13 +72,34 @@ public class ChatActivity extends BasicActivity {
             return;
         }
         EMMessage message = EMMessage.createTxtSendMessage(content, mToChatUsername);
+        // 发送是异步的：结果在回调里（可能在其他线程），失败时保留输入并提示
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mInput.setText("");
+                        loadMessages();
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ChatActivity.this, R.string.chat_send_failed, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         EMClient.getInstance().chatManager().sendMessage(message);
-        if (message.status() == EMMessage.Status.FAIL) {
-            Toast.makeText(this, R.string.chat_send_failed, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        mInput.setText("");
-        loadMessages();
     }
 
     /**

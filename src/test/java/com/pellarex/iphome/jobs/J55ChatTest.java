@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.hyphenate.chat.EMClient;
 import com.pellarex.iphome.IpHomeApp;
 import com.pellarex.iphome.Jobs;
 import com.pellarex.iphome.R;
@@ -68,6 +69,21 @@ public class J55ChatTest {
         Jobs.tap(dialog.findViewById(R.id.textView_positive));
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(dialog.isShowing());
+    }
+
+    /** A message that can't be sent (no chat login) keeps the typed text and says so. */
+    @Test
+    public void aFailedSendKeepsTheText() throws Exception {
+        Jobs.signUp("丙");
+        String account = UserDB.getAccount();
+        Jobs.signUp("丁");
+        EMClient.getInstance().logout(true, null); // the chat login failed or was never made
+        ChatActivity chat = Jobs.launch(ChatActivity.class,
+                new Intent(IpHomeApp.getInstance(), ChatActivity.class).putExtra("userId", account));
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("在吗");
+        Jobs.tap(chat.findViewById(R.id.chat_send));
+        assertEquals(chat.getString(R.string.chat_send_failed), Jobs.toast());
+        assertEquals("在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
     }
 
     /** The user sends a text from the chat screen opened on the other account. */

@@ -56,7 +56,7 @@ public class EMChatManager {
     }
 
     /**
-     * 发送者为当前登录帐号；未登录或没有接收者时消息状态为 FAIL
+     * 发送者为当前登录帐号；未登录或没有接收者时消息状态为 FAIL。结果经消息的状态回调告知
      */
     public synchronized void sendMessage(EMMessage message) {
         String from = client.getCurrentUser();
@@ -66,11 +66,11 @@ public class EMChatManager {
             return;
         }
         message.setFrom(from);
-        message.setStatus(EMMessage.Status.SUCCESS);
         conversationOf(from, to, EMConversation.EMConversationType.Chat, true).addMessage(message, false);
         if (!to.equals(from)) {
             conversationOf(to, from, EMConversation.EMConversationType.Chat, true).addMessage(message, true);
         }
+        message.setStatus(EMMessage.Status.SUCCESS);
     }
 
     private EMConversation conversationOf(String owner, String peer, EMConversation.EMConversationType type,

@@ -1,6 +1,8 @@
 // Stand-in for the Easemob (Hyphenate) SDK's com.hyphenate.chat.EMMessage, which is not served by any registry.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,6 +20,7 @@ public class EMMessage {
     private final EMTextMessageBody body;
     private final Map<String, String> attributes = new HashMap<>();
     private Status status = Status.CREATE;
+    private EMCallBack statusCallback;
 
     private EMMessage(String to, EMTextMessageBody body) {
         this.to = to;
@@ -59,11 +62,21 @@ public class EMMessage {
         return body;
     }
 
-    public synchronized Status status() {
-        return status;
+    public synchronized void setMessageStatusCallback(EMCallBack callback) {
+        statusCallback = callback;
     }
 
-    synchronized void setStatus(Status status) {
-        this.status = status;
+    /** 设置状态，并把结果告诉 setMessageStatusCallback 给的回调 */
+    void setStatus(Status status) {
+        EMCallBack callback;
+        synchronized (this) {
+            this.status = status;
+            callback = statusCallback;
+        }
+        if (callback != null && status == Status.SUCCESS) {
+            callback.onSuccess();
+        } else if (callback != null && status == Status.FAIL) {
+            callback.onError(1, "send failed");
+        }
     }
 }
