@@ -32,7 +32,12 @@ public class ZXingView extends QRCodeView {
         try {
             return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
         } catch (ReaderException e) {
-            return null;
+            // The finder-pattern detector misses a few clean, upright codes; read those as a pure code.
+            try {
+                return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (ReaderException pure) {
+                return null;
+            }
         }
     }
 }
