@@ -95,8 +95,7 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
                 notifyStatusChanged(1);
             } else {
                 mMediaPlayer.start();
-                progressThread = new Thread(this);
-                progressThread.start();
+                startProgress();
             }
         }
         LogUtils.d("onStartCommand end");
@@ -123,8 +122,7 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
             // empty queue or bad index throws here and falls through to the reload path.
             if (playingUrl.equals(mMediaList.get(currentListItme))){
                 mMediaPlayer.start();
-                progressThread = new Thread(this);
-                progressThread.start();
+                startProgress();
                 return;
             }
         }catch (Exception e){
@@ -156,6 +154,12 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
             changedMusic = currentListItme + 1 >= mMediaList.size();
             onCompletion(null);
         }
+    }
+
+    /** Starts the progress thread in place of any earlier one. */
+    private void startProgress() {
+        progressThread = new Thread(this);
+        progressThread.start();
     }
 
     @Override
@@ -221,8 +225,7 @@ public class PlayerService extends Service implements Runnable, MediaPlayer.OnCo
             mMediaPlayer.start();
             mMediaPlayer.setLooping(isLoop);
             // Every successful prepare starts a progress thread, which ends the one before it.
-            progressThread = new Thread(this);
-            progressThread.start();
+            startProgress();
             notifyStatusChanged(1);
         } catch (Exception e){
            onCompletion(null);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -221,10 +222,7 @@ public class CertTalentsYSActivity extends BasicActivity {
         addTalentCertReq.setUserid(UserDB.getUserId());
         addTalentCertReq.setAccount(UserDB.getAccount());
         // All URLs are sent, joined by a comma. Example: [a, b, c] gives "a,b,c".
-        String urlstr = mImageUrlList.get(0);
-        for (int i = 1; i < mImageUrlList.size(); i++) {
-            urlstr += "," + mImageUrlList.get(i);
-        }
+        String urlstr = TextUtils.join(",", mImageUrlList);
         addTalentCertReq.setPhotoUrl(urlstr);
         showDialog(0);
         // A stored talents ID other than -1 means a certification already exists, so it is updated

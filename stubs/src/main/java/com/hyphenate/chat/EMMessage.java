@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class EMMessage {
     public enum Status {
-        CREATE, SUCCESS, FAIL
+        SUCCESS, FAIL
     }
 
     private String from;
@@ -19,7 +19,6 @@ public class EMMessage {
     private final long msgTime = System.currentTimeMillis();
     private final EMTextMessageBody body;
     private final Map<String, String> attributes = new HashMap<>();
-    private Status status = Status.CREATE;
     private EMCallBack statusCallback;
 
     private EMMessage(String to, EMTextMessageBody body) {
@@ -66,16 +65,18 @@ public class EMMessage {
         statusCallback = callback;
     }
 
-    /** 设置状态，并把结果告诉 setMessageStatusCallback 给的回调 */
+    /** 把发送结果告诉 setMessageStatusCallback 给的回调 */
     void setStatus(Status status) {
         EMCallBack callback;
         synchronized (this) {
-            this.status = status;
             callback = statusCallback;
         }
-        if (callback != null && status == Status.SUCCESS) {
+        if (callback == null) {
+            return;
+        }
+        if (status == Status.SUCCESS) {
             callback.onSuccess();
-        } else if (callback != null && status == Status.FAIL) {
+        } else {
             callback.onError(1, "send failed");
         }
     }
